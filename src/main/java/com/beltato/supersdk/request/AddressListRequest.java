@@ -1,0 +1,47 @@
+package com.beltato.supersdk.request;
+
+import android.content.Context;
+
+import com.beltato.supersdk.async.SdkException;
+import com.beltato.supersdk.network.ApiClient;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
+
+import java.util.List;
+
+public final class AddressListRequest extends BaseRequest
+{
+  public AddressListRequest(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  private String executeRequest()
+    throws SdkException
+  {
+    super.signParams();
+    String str1 = NetAddressUriSetting.getInstance(this.mContext).loadKey("142");
+    String str2 = buildUrl(str1);
+    return ApiClient.getSubInstance().getWithRetry(str2);
+  }
+
+  public final String fillListParams(Object paramObject)
+    throws SdkException
+  {
+    super.fillParams(paramObject);
+    List localList = (List)paramObject;
+    this.params.addAll(localList);
+    return executeRequest();
+  }
+
+  @Override
+  public final Object signParams()
+    throws SdkException
+  {
+    return executeRequest();
+  }
+
+  @Override
+  public final Object fillParams(Object paramObject) throws SdkException {
+		return fillListParams(paramObject);
+  }
+}

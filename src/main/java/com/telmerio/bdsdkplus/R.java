@@ -1,0 +1,4 @@
+package com.telmerio.bdsdkplus;
+
+public final class R {
+}

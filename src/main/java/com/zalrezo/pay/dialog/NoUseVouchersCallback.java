@@ -1,0 +1,184 @@
+package com.zalrezo.pay.dialog;
+
+import com.zalrezo.pay.base.BaseException;
+import com.zalrezo.pay.base.RequestCallback;
+import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.model.ScreenType;
+import com.zalrezo.pay.model.response.ResultWrapper;
+import com.zalrezo.pay.model.response.VouchersResult;
+import com.zalrezo.pay.model.response.VouchersResultWrapper;
+import com.zalrezo.pay.request.DynamicKeyRequest;
+import com.zalrezo.pay.util.CheckUtil;
+import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.resloader.ReflectResource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 不可用优惠券的数据回调
+ *
+ */
+final class NoUseVouchersCallback implements RequestCallback {
+    /**
+     * Reads and writes the view's fields directly: noUsePage, noUsePageSize, data lists, adapters
+     * and tab labels.
+     */
+    private MyVoucherView myVoucherView;
+
+    NoUseVouchersCallback(MyVoucherView myVoucherView) {
+        this.myVoucherView = myVoucherView;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(Object data) {
+        // Decodes the response and appends one page to the landscape or portrait unusable list,
+        // whichever matches the screen type.
+        try {
+            // 数据解密
+            ResultWrapper resultData = HttpToolkit.dataSwitchAndDecodeData(
+                    (String) data, VouchersResultWrapper.class);
+            // If checkCode fails, the method returns without changing the list or empty-view
+            // state.
+            if (!CheckUtil.checkCode(resultData, myVoucherView.mContext)) {
+                return;
+            }
+            // With no data, an empty list shows the error empty view. Otherwise the loaded rows
+            // stay and the footer shows a load error.
+            if (resultData.getData() == null) {
+                if (myVoucherView.noUseVouchers.size() == 0  && myVoucherView.noUseLandItems.size() == 0) {// 原来有没有数据
+                    myVoucherView.showListOrEmpty(true, myVoucherView.noUseLayout);
+                    myVoucherView.noUseEmptyView.setErrText();
+                } else {
+                    myVoucherView.showListOrEmpty(false, myVoucherView.noUseLayout);
+                    myVoucherView.noUseList.loadErr();
+                }
+            } else {
+                // Both backing lists being empty means this was the first page. An empty first
+                // page shows the empty view and leaves noUsePage unchanged.
+                if ((((VouchersResultWrapper) resultData.getData()).getRdata() == null || ((VouchersResultWrapper) resultData.getData())
+                        .getRdata().size() == 0)
+                        && myVoucherView.noUseVouchers.size() == 0 && myVoucherView.noUseLandItems.size() == 0) {// 原来没有数据，本次也加载没有数据
+                    myVoucherView.showListOrEmpty(true, myVoucherView.noUseLayout);
+                    myVoucherView.noUseEmptyView.setEmpty();
+                } else {
+                    myVoucherView.showListOrEmpty(false, myVoucherView.noUseLayout);// 先把空界面隐藏，显示列表
+                    // The page is advanced before merging, so the next load-more asks for the
+                    // following page.
+                    myVoucherView.noUsePage++;
+                    myVoucherView.noUseTab.setText(String.format(ReflectResource.getInstance(myVoucherView.mContext).getString("beltato_voucher_lable_nouse"), ((VouchersResultWrapper) resultData.getData()).getPages().getDataCount()));
+
+                    // On the last page both refreshComplete and loadComplete run, because either
+                    // kind of request may have led here.
+                    if (((VouchersResultWrapper) resultData.getData()).getPages().getIsLastPage().equals("1")) {// 进入最后一页，但还需要判断是否有加载数据，如果有加载数据，则加载完成，没有数据，设置empty
+                        if (myVoucherView.noUseVouchers.size() == 0 && myVoucherView.noUseLandItems.size() == 0 && ((VouchersResultWrapper) resultData.getData()).getRdata().size() == 0) {// 原来没有数据，本次也没加载到数据
+                            myVoucherView.showListOrEmpty(true, myVoucherView.noUseLayout);// 没有数据显示空界面
+                            myVoucherView.noUseEmptyView.setEmpty();
+                        } else {
+                            myVoucherView.noUseList.refreshComplete();
+                            myVoucherView.noUseList.loadComplete();
+                        }
+
+                    } else {// 不是最后一页，则此时refreshComplete或loadComplete肯定有一个会执行有一个不执行
+                        // Before the last page, an empty list means this reply answers a refresh.
+                        // Otherwise it answers a load-more.
+                        if (myVoucherView.noUseVouchers.size() == 0 && myVoucherView.noUseLandItems.size() == 0) {
+                            myVoucherView.noUseList.refreshComplete();
+                        } else {
+                            myVoucherView.noUseList.loadComplete();
+                        }
+                    }
+
+                    if (((VouchersResultWrapper) resultData.getData()).getRdata() == null) {
+                        myVoucherView.noUseList.setResultSize(0);
+                    } else {
+                        myVoucherView.noUseList
+                                .setResultSize(((VouchersResultWrapper) resultData
+                                        .getData()).getRdata().size());
+
+                        // Landscape pairs items into two-column rows. For example, 3 items give
+                        // rows (0,1) and (2), and the last row has no "right" entry.
+                        if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
+                            HashMap<String,VouchersResult> item = null;
+                            for (int i = 0; i < ((VouchersResultWrapper) resultData.getData()).getRdata().size(); i++) {
+                                if(i % 2 == 0) {
+                                    item = new HashMap<String, VouchersResult>();
+                                    item.put("left", ((VouchersResultWrapper) resultData.getData()).getRdata().get(i));
+                                    if(i == ((VouchersResultWrapper) resultData.getData()).getRdata().size() - 1) { //如果最后是偶数，不会走到else中，则最后加一次
+                                        myVoucherView.noUseLandItems.add(item);
+                                        break;
+                                    }
+                                } else {
+                                    item.put("right",((VouchersResultWrapper) resultData.getData()).getRdata().get(i));
+                                    myVoucherView.noUseLandItems.add(item);
+                                }
+                            }
+                            myVoucherView.noUseLandAdapter.notifyDataSetChanged();
+                        } else {
+                            myVoucherView.noUseVouchers.addAll(((VouchersResultWrapper) resultData.getData()).getRdata());
+                            myVoucherView.noUseAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any exception is only logged, so the list can stay in its loading state.
+            LogUtil.e(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onfailure(Object info) {
+        // Same handling as a null data reply: the error empty view when nothing is loaded,
+        // otherwise a footer load error.
+        if (myVoucherView.noUseVouchers.size() == 0 && myVoucherView.noUseLandItems.size() == 0) {
+            myVoucherView.showListOrEmpty(true, myVoucherView.noUseLayout);
+            myVoucherView.noUseEmptyView.setErrText();
+        } else {
+            myVoucherView.showListOrEmpty(false, myVoucherView.noUseLayout);
+            myVoucherView.noUseList.loadErr();
+        }
+    }
+
+    @Override
+    public void onCancle(Object info) {
+        if (myVoucherView.noUseVouchers.size() == 0 && myVoucherView.noUseLandItems.size() == 0) {
+            myVoucherView.showListOrEmpty(true, myVoucherView.noUseLayout);
+            myVoucherView.noUseEmptyView.setErrText();
+        } else {
+            myVoucherView.showListOrEmpty(false, myVoucherView.noUseLayout);
+            myVoucherView.noUseList.loadErr();
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+
+    }
+
+    @Override
+    public Object doInBackground() throws BaseException {
+        DynamicKeyRequest dynamicKeyRequest = new DynamicKeyRequest(
+                myVoucherView.mContext);
+        // Uses the same key as the usable-list request. This list sends vstauts "2" and orderprice
+        // instead of payprice.
+        dynamicKeyRequest.setKey("77");
+
+        // 按页获取不可用优惠券数据
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("currentpage", myVoucherView.noUsePage + ""));
+        params.add(new BasicNameValuePair("pagesize", myVoucherView.noUsePageSize + ""));
+        params.add(new BasicNameValuePair("vstauts", "2"));
+        params.add(new BasicNameValuePair("vgameid", PayConstants.GAME_ID));
+        params.add(new BasicNameValuePair("orderprice", "0"));
+
+        return dynamicKeyRequest.submit(params);
+    }
+
+}

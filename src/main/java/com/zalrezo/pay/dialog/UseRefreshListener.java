@@ -1,0 +1,50 @@
+package com.zalrezo.pay.dialog;
+
+import android.os.AsyncTask;
+
+import com.zalrezo.pay.base.CallbackTask;
+import com.zalrezo.pay.constants.PayConstants;
+import com.zalrezo.pay.model.ScreenType;
+import com.zalrezo.pay.util.Utils;
+import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
+
+/**
+ * 刷新事件,重新加载数据
+ */
+final class UseRefreshListener implements RefreshListView.OnRefreshListener {
+    private MyVoucherView myVoucherView;
+
+    UseRefreshListener(MyVoucherView myVoucherView) {
+        this.myVoucherView = myVoucherView;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts paging at page 1 and clears rows first, so the callback treats the
+        // reply as a first page.
+        myVoucherView.currentPage = 1;
+        if(PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
+            myVoucherView.useLandItems.clear();
+            myVoucherView.useLandAdapter.notifyDataSetChanged();
+        } else {
+            myVoucherView.useVouchers.clear();
+            myVoucherView.useAdapter.notifyDataSetChanged();
+        }
+        myVoucherView.showListOrEmpty(false, myVoucherView.useLayout);
+        // 取消当前任务
+        if (myVoucherView.useLoadTask != null && myVoucherView.useLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            myVoucherView.useLoadTask.onCancel();
+        }
+        // 加载回调
+        myVoucherView.useLoadTask = new CallbackTask(myVoucherView.useCallback,
+                myVoucherView.mContext);
+        // From Honeycomb on, plain execute() runs tasks one after another. The thread pool lets
+        // both tabs load at the same time.
+        if (Utils.hasHoneycomb()) {
+            myVoucherView.useLoadTask.executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
+        } else {
+            myVoucherView.useLoadTask.execute();
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package com.zalrezo.pay.manager;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zalrezo.pay.account.MessageAdapter;
+import com.zalrezo.pay.callback.EnableprivilegeCallBack;
+import com.zalrezo.pay.control.AccountBindingQuery;
+import com.zalrezo.pay.control.AdReportTask;
+import com.zalrezo.pay.control.AdvertTask;
+import com.zalrezo.pay.control.ApkDownloadStatusController;
+import com.zalrezo.pay.control.CheckCodeControl;
+import com.zalrezo.pay.control.CheckCodeRequest;
+import com.zalrezo.pay.control.CheckCodeTask;
+import com.zalrezo.pay.control.CoinRecordControl;
+import com.zalrezo.pay.control.DataSubmitTask;
+import com.zalrezo.pay.control.EmailCodeRequest;
+import com.zalrezo.pay.control.EmailCodeVerifyTask;
+import com.zalrezo.pay.control.EmailController;
+import com.zalrezo.pay.control.EmailPasswordChangeController;
+import com.zalrezo.pay.control.EmailRebindController;
+import com.zalrezo.pay.control.EmailVerifyControl;
+import com.zalrezo.pay.control.FindAccountEmailControl;
+import com.zalrezo.pay.control.GameMsgQueryTask;
+import com.zalrezo.pay.control.HelpInfoTask;
+import com.zalrezo.pay.control.LoginController;
+import com.zalrezo.pay.control.LoginRequest;
+import com.zalrezo.pay.control.MessageReadTask;
+import com.zalrezo.pay.control.PasswordResetControl;
+import com.zalrezo.pay.control.PrivilegeListSetRequest;
+import com.zalrezo.pay.control.QueryTask;
+import com.zalrezo.pay.control.RechargeRecordTask;
+import com.zalrezo.pay.control.RegisterControl;
+import com.zalrezo.pay.control.RenameControl;
+import com.zalrezo.pay.control.RoleInfoSubmitTask;
+import com.zalrezo.pay.control.SendEmailControl;
+import com.zalrezo.pay.control.SignInfoControl;
+import com.zalrezo.pay.control.SmsCodeRequest;
+import com.zalrezo.pay.control.SpecialPrivilegeControl;
+import com.zalrezo.pay.control.TelBindController;
+import com.zalrezo.pay.control.TelPasswordResetController;
+import com.zalrezo.pay.control.UpdateVersionTask;
+import com.zalrezo.pay.control.UserInfoModifier;
+import com.zalrezo.pay.control.UserInfoRequest;
+import com.zalrezo.pay.control.UserMsgListTask;
+import com.zalrezo.pay.control.VipPrivilegeSetRequest;
+import com.zalrezo.pay.control.VipPrivilegeTypeRequest;
+import com.zalrezo.pay.control.VipUserGrowthRequest;
+import com.zalrezo.pay.control.VoucherListController;
+import com.zalrezo.pay.dialog.AccountCenterView;
+import com.zalrezo.pay.dialog.PayRecordDialog;
+import com.zalrezo.pay.model.kpresponse.GameMsgInfo;
+import com.zalrezo.pay.model.response.UCUserInfoResult;
+import com.zalrezo.pay.util.CLog;
+
+import java.util.List;
+
+/**
+ * Each method builds a new helper with the given Context, stores it in its own field and starts
+ * its request. A field holds only the latest helper; an earlier one is simply replaced.
+ */
+public final class AccountManager {
+
+    private static AccountManager instance;
+
+    /**
+     * Created lazily on the first call, with no locking; later calls return the same instance.
+     */
+    public static AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }
+
+    private AccountManager() {
+    }
+
+    private VipPrivilegeSetRequest privilegeHelper;
+
+    public void enablePrivilege(Context context, String userId, EnableprivilegeCallBack callBack) {
+        privilegeHelper = new VipPrivilegeSetRequest(context);
+        privilegeHelper.requestPrivilegeSet(userId, callBack);
+    }
+
+    private SpecialPrivilegeControl tokenHelper;
+
+    public void loginWithUserToken(Context context, String uid, String userToken) {
+        tokenHelper = new SpecialPrivilegeControl(context);
+        tokenHelper.setSpecialPrivilege(uid, userToken);
+    }
+
+    private PrivilegeListSetRequest exchangeHelper;
+
+    public void setuserToken(Context context, String uid, String key){
+        exchangeHelper = new PrivilegeListSetRequest(context);
+        exchangeHelper.requestPrivilegeListSet(uid, key);
+
+    }
+
+    private ApkDownloadStatusController toolbarHelper;
+
+    /**
+     * appid is not used; requestDownloadStatus always gets 0.
+     */
+    public void showDownLoadStatusHelper(Context context,final int appid) {
+        toolbarHelper = new ApkDownloadStatusController(context);
+        toolbarHelper.requestDownloadStatus(0);
+    }
+
+    /**
+     * Cancels only the helper from the most recent showDownLoadStatusHelper call, and does nothing
+     * if that method was never called.
+     */
+    public void stopToolbar() {
+        if (toolbarHelper != null) {
+            toolbarHelper.cancelRequest();
+        }
+
+    }
+
+    private CheckCodeControl loginHelper;
+
+    public void showCheckCodeHelper(Context context) {
+        loginHelper = new CheckCodeControl(context);
+        loginHelper.requestCheckCode();
+    }
+
+    private QueryTask initHelper;
+
+
+    public void showFloatHelper(Context context) {
+        initHelper = new QueryTask(context);
+        initHelper.startQuery();
+    }
+
+    private VipUserGrowthRequest taskHelper;
+
+    public void requestVipUserGrowth(Context context) {
+        taskHelper = new VipUserGrowthRequest(context);
+        taskHelper.requestUserGrowth();
+    }
+
+    private VipPrivilegeTypeRequest activityHelper;
+
+    public void requestVipPrivilegeTypes(Context context) {
+        activityHelper = new VipPrivilegeTypeRequest(context);
+        activityHelper.requestPrivilegeTypes();
+    }
+
+    private SignInfoControl signHelper;
+
+    public void requestSignInfo(Context context) {
+        signHelper = new SignInfoControl(context);
+        signHelper.requestSignInfo();
+    }
+
+    private UserInfoModifier ucHelper;
+
+    public void showLogoutHelper(Context context, UCUserInfoResult result) {
+        ucHelper = new UserInfoModifier(context);
+        ucHelper.updateUserInfo(result);
+    }
+
+    private CheckCodeTask floatHelper;
+
+    /**
+     * data is not used.
+     */
+    public void loadFloat(Context context, String data) {
+        floatHelper = new CheckCodeTask(context);
+        floatHelper.requestVerifyCode();
+    }
+
+    private LoginController requestHelper;
+
+    /**
+     * Makes exactly the same calls as loginAndCloseDialogs.
+     */
+    public void loginWithUserInfo(Context context, String userInfo, String userId) {
+        requestHelper = new LoginController(context);
+        requestHelper.loginAndCloseDialogs(userInfo, userId);
+    }
+
+    public void loginAndCloseDialogs(Context context, String userInfo, String userId) {
+        requestHelper = new LoginController(context);
+        requestHelper.loginAndCloseDialogs(userInfo, userId);
+    }
+
+    /**
+     * Unlike the two methods above, this calls login rather than loginAndCloseDialogs.
+     */
+    public void login(Context context, String userInfo, String userId) {
+        requestHelper = new LoginController(context);
+        requestHelper.login(userInfo, userId);
+    }
+
+    private LoginRequest inviteHelper;
+
+
+    public void showLoginHelper(Context context, String userInfo, String userId) {
+        inviteHelper = new LoginRequest(context);
+        inviteHelper.requestLogin(userInfo, userId);
+    }
+
+    private RegisterControl registerHelper;
+
+    public void register(Context context, String first, String second, String third, String fourth) {
+        registerHelper = new RegisterControl(context);
+        registerHelper.register(first, second, third, fourth);
+    }
+
+    private FindAccountEmailControl feedbackHelper;
+
+    public void showFindAccountHelper(Context context, String email) {
+        feedbackHelper = new FindAccountEmailControl(context);
+        feedbackHelper.sendFindAccountEmail(email);
+    }
+
+    private VoucherListController voucherHelper;
+
+    public void showVoucherHelper(Context context) {
+        voucherHelper = new VoucherListController(context);
+        voucherHelper.requestVouchers();
+    }
+
+    private CheckCodeRequest balanceHelper;
+
+    public void requestCheckCode(Context context, String first, String second) {
+        balanceHelper = new CheckCodeRequest(context);
+        balanceHelper.requestCheckCode(first, second);
+    }
+
+    private RechargeRecordTask orderHelper;
+
+    // page and pageSize are ignored; the first page of up to 10000 records is always requested
+    public void showPaysHelper(Context context, PayRecordDialog.PayRecordCallback callback, int page, int pageSize, int appid) {
+        orderHelper = new RechargeRecordTask(context);
+        orderHelper.loadRechargeRecords(callback, 1, 10000, appid);
+    }
+
+    private CoinRecordControl recordHelper;
+
+    /**
+     * page and pageSize are ignored; the first page of up to 10000 records is always requested,
+     * with both values passed as strings.
+     */
+    public void showCoinsHelper(Context context, PayRecordDialog.KpCoinRecordCallback callback, String userInfo, String userId, int page, int pageSize) {
+        recordHelper = new CoinRecordControl(context);
+        recordHelper.requestCoinRecords(userInfo, userId, new StringBuilder("1").toString(), new StringBuilder("10000").toString(), callback);
+    }
+
+    private UserMsgListTask gameMsgHelper;
+
+    /**
+     * page and pageSize are ignored; page 1 with up to 10000 messages is always loaded.
+     */
+    public void showMsgProducts(Context context, int page, int pageSize, AccountCenterView.MsgLoadCallback callback) {
+        gameMsgHelper = new UserMsgListTask(context);
+        gameMsgHelper.loadMessages(1, 10000, callback);
+    }
+
+    private GameMsgQueryTask gameMsgFetcher;
+
+    /**
+     * appid and flag are not used; the query always starts at 0 with a size of 1000.
+     */
+    public void showGameMsg(Context context, int appid, int flag, String secret, GameMsgQueryTask.GameMsgCallback callback) {
+        CLog.d("gamemsg", "开始获取msg");
+        gameMsgFetcher = new GameMsgQueryTask(context);
+        gameMsgFetcher.queryMessages(0, 1000, secret, callback);
+    }
+
+    private EmailController accountHelper;
+
+    public void showAccount(Context context, String tag) {
+        accountHelper = new EmailController(context);
+        accountHelper.changeEmail(tag);
+    }
+
+    private MessageReadTask productHelper;
+
+    public void markMessageRead(Context context, String msgId, MessageAdapter adapter, int position) {
+        productHelper = new MessageReadTask(context);
+        productHelper.markAsRead(msgId, adapter, position);
+    }
+
+    private DataSubmitTask submitHelper;
+
+    public void submitData(Context context, String first, String second, String third, int value) {
+        submitHelper = new DataSubmitTask(context);
+        submitHelper.submit(first, second, third, value);
+    }
+
+    private UpdateVersionTask updateHelper;
+
+    public void checkUpdate(Context context) {
+        updateHelper = new UpdateVersionTask(context);
+        updateHelper.update();
+    }
+
+    private HelpInfoTask noticeHelper;
+
+    public void showHelp(Context context, AccountCenterView.HelpLoadCallback callback) {
+        noticeHelper = new HelpInfoTask(context);
+        noticeHelper.requestHelp(callback);
+    }
+
+    private UserInfoRequest rankHelper;
+
+    public void showUcHelper(Context context, String userId, int callId, String userInfo) {
+        rankHelper = new UserInfoRequest(context);
+        rankHelper.requestUserInfo(userId, callId, userInfo);
+    }
+
+    private TelBindController rechargeHelper;
+
+    // the controller is created once and reused
+    public void showTelBindHelper(Context context, String first, String second, int from) {
+        // Only the first call's Context is kept; a Context passed in later calls is ignored while
+        // this controller exists.
+        if (rechargeHelper == null) {
+            rechargeHelper = new TelBindController(context);
+        }
+        // Set on every call because the controller is shared between calls and would otherwise
+        // keep the previous call's value.
+        rechargeHelper.setFrom(from);
+        rechargeHelper.bindTel(first, second);
+    }
+
+    private EmailCodeVerifyTask mobileHelper;
+
+    public void showEmailCodeVerifyHelper(Context context, String mobilePhone, String from) {
+        mobileHelper = new EmailCodeVerifyTask(context);
+        // The tag goes on a fresh helper before its request, so no value from an earlier call
+        // carries over; the same holds for the setters in the methods below.
+        mobileHelper.setDialogTag(from);
+        mobileHelper.verifyEmailCode(mobilePhone);
+    }
+
+    private EmailCodeRequest nickHelper;
+
+    public void confirmChangeName(Context context, String oldName, String newName, String caller) {
+        nickHelper = new EmailCodeRequest(context);
+        nickHelper.setDialogType(caller);
+        nickHelper.requestEmailCode(oldName, newName);
+    }
+
+    private EmailRebindController passwordHelper;
+
+    public void changePassword(Context context, String oldPwd, String newPwd, String caller) {
+        passwordHelper = new EmailRebindController(context);
+        passwordHelper.setDialogType(caller);
+        passwordHelper.rebindEmail(oldPwd, newPwd);
+    }
+
+    private EmailPasswordChangeController emailHelper;
+
+    public void changeEmail(Context context, String account, String oldEmail, String newEmail, String caller) {
+        emailHelper = new EmailPasswordChangeController(context);
+        emailHelper.setDialogType(caller);
+        emailHelper.changePasswordByEmail(account, oldEmail, newEmail);
+    }
+
+    private AccountBindingQuery couponHelper;
+
+    public void showEmailRebindHelper(Context context, int status, String tag, int scene) {
+        couponHelper = new AccountBindingQuery(context);
+        couponHelper.setScene(scene);
+        couponHelper.queryBindingStatus(status, tag);
+    }
+
+    private TelPasswordResetController smsHelper;
+
+    public void showTelPasswordResetHelper(Context context, String first, String second, int from) {
+        smsHelper = new TelPasswordResetController(context);
+        smsHelper.setFrom(from);
+        smsHelper.resetPassword(first, second);
+    }
+
+    private PasswordResetControl orderQueryHelper;
+
+    public void showPasswordResetHelper(Context context, String cpOrderId, String orderCode, String merchantId) {
+        orderQueryHelper = new PasswordResetControl(context);
+        orderQueryHelper.resetPassword(cpOrderId, orderCode, merchantId);
+    }
+
+    private RenameControl logoutHelper;
+
+    public void showRecordHelper(Context context, String userId) {
+        logoutHelper = new RenameControl(context);
+        logoutHelper.rename(userId);
+    }
+
+    private SendEmailControl giftHelper;
+
+    public void showGiftHelper(Context context, int callback, String merchantId) {
+        giftHelper = new SendEmailControl(context);
+        giftHelper.setFrom(callback);
+        giftHelper.sendEmail(merchantId);
+    }
+
+    private EmailVerifyControl vipHelper;
+
+    public void showVipHelper(Context context, int callback) {
+        vipHelper = new EmailVerifyControl(context);
+        vipHelper.setFrom(callback);
+        vipHelper.verifyEmail();
+    }
+
+    private RoleInfoSubmitTask pushHelper;
+
+    public void showRoleInfo(Context context, String roleId, String serverId, String roleName) {
+        pushHelper = new RoleInfoSubmitTask(context);
+        pushHelper.submitRoleInfo(roleId, serverId, roleName);
+    }
+
+    private AdvertTask cardHelper;
+
+    public void showCardHelper(Context context, int callback) {
+        cardHelper = new AdvertTask(context);
+        cardHelper.loadAdverts(callback);
+    }
+
+    private AdReportTask bindHelper;
+
+    public void bindCardHelper(Context context, String cardId, String cardPwd, String cardType, String certification) {
+        bindHelper = new AdReportTask(context);
+        bindHelper.reportAd(cardId, cardPwd, cardType, certification);
+    }
+
+    private SmsCodeRequest reportHelper;
+
+    public void showSmsCodeHelper(Context context, String smsCode) {
+        reportHelper = new SmsCodeRequest(context);
+        reportHelper.sendSmsCode(smsCode);
+    }
+
+    // runs showSmsCodeHelper on the main thread after 3 seconds
+    public void showSmsCodeHelperDelayed(final Context context, final String smsCode) {
+        // The Runnable holds this instance, context and smsCode, so the Context stays referenced
+        // until the delayed run.
+        final AccountManager manager = this;
+        // Because the Handler is bound to the main Looper, this can be called from a thread
+        // without a Looper, and it returns at once.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                manager.showSmsCodeHelper(context, smsCode);
+            }
+        }, 3000L);
+    }
+
+    /**
+     * Success delivers the message list and failure carries no detail; showGameMsg takes
+     * GameMsgQueryTask.GameMsgCallback instead of this interface.
+     */
+    public interface GameMsgCallback {
+        public  void  onGetSuccess(List<GameMsgInfo> msgs);
+        public  void  onGetFailed();
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.zalrezo.pay.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zalrezo.pay.base.BaseException;
+import com.zalrezo.pay.base.ParamsBuilder;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 插屏广告缓存请求
+ *
+ *
+ */
+public final class CachedListRequest extends ParamsBuilder {
+
+	/**
+	 * Address key, fixed to "144" by the initializer and not changeable from outside.
+	 */
+	private String configKey;
+
+	{
+		this.configKey = "144";
+	}
+
+	@Override
+	public final Object addBaseParams(Object object) throws BaseException {
+
+		return submit(object);
+
+	}
+	@Override
+	public final Object signAndEncode() throws BaseException {
+		return requestText();
+	}
+
+	public CachedListRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 提交请求
+	 * 
+	 * @param lists
+	 *            参数列表
+	 * @return 请求返回字符
+	 * @throws BaseException
+	 */
+	public final String submit(Object lists) throws BaseException {
+		super.addBaseParams(lists);
+		// Unchecked cast: the argument must be a List of NameValuePair. It is appended after
+		// super.addBaseParams has seen it.
+		List<NameValuePair> list=(List<NameValuePair>)lists;
+		params.addAll(list);
+		return requestText();
+	}
+
+	/**
+	 * 经过一系列处理后 请求返回字符串
+	 * 
+	 * @return 请求返回字符
+	 * @throws BaseException
+	 */
+	private String requestText() throws BaseException {
+		String requestText = "";
+		super.signAndEncode();
+		
+		String url = buildUrl(NetAddressUriSetting.getInstance(mContext)
+				.loadKey(configKey));
+		requestText = HttpToolkit.getInstance().doGet(url);
+		// The exact reply "timeout" becomes a BaseException; anything else is returned.
+		if (!TextUtils.isEmpty(requestText) && requestText.equals("timeout")) {
+			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
+		}
+		return requestText;
+	}
+}

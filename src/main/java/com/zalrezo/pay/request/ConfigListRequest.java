@@ -1,0 +1,76 @@
+package com.zalrezo.pay.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zalrezo.pay.base.BaseException;
+import com.zalrezo.pay.base.ParamsBuilder;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 业务请求 该类主要是进行业务请求操作 内部完成了签名内容，提交等操作
+ * 
+ * 
+ */
+public final class ConfigListRequest extends ParamsBuilder {
+
+	/**
+	 * Runs the full request. submit calls super.addBaseParams, so this override does not recurse.
+	 */
+	@Override
+	public final Object addBaseParams(Object object) throws BaseException {
+
+		return submit(object);
+
+	}
+	@Override
+	public final Object signAndEncode() throws BaseException {
+		return requestText();
+	}
+
+	public ConfigListRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 提交请求
+	 * 
+	 * @param lists
+	 *            参数列表
+	 * @return 请求返回字符
+	 * @throws BaseException
+	 */
+	public final String submit(Object lists) throws BaseException {
+		super.addBaseParams(lists);
+		// Unchecked cast: the argument must be a List of NameValuePair, or a ClassCastException is
+		// thrown after the base step has already run.
+		List<NameValuePair> list=(List<NameValuePair>)lists;
+		params.addAll(list);
+		return requestText();
+	}
+
+	/**
+	 * 经过一系列处理后 请求返回字符串
+	 * 
+	 * @return 请求返回字符
+	 * @throws BaseException
+	 */
+	private String requestText() throws BaseException {
+		String requestText = "";
+		// super.signAndEncode runs after the list is in params and before the URL is built.
+		super.signAndEncode();
+		
+		String url = buildUrl(NetAddressUriSetting.getInstance(mContext)
+				.loadKey("8"));
+		requestText = HttpToolkit.getInstance().doGet(url);
+		if (!TextUtils.isEmpty(requestText) && requestText.equals("timeout")) {
+			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
+		}
+		return requestText;
+	}
+}

@@ -1,0 +1,76 @@
+package com.zalrezo.pay.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zalrezo.pay.base.BaseException;
+import com.zalrezo.pay.base.ParamsBuilder;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+
+import java.util.List;
+
+/**
+ * GET request whose address key defaults to "26" and can be replaced with setKey. The caller's
+ * list is appended after the base parameters.
+ */
+public final class KeyedListGetRequest extends ParamsBuilder
+{ 
+ 	@Override
+ 	public final Object addBaseParams(Object paramMap) throws BaseException
+    {
+		
+    	return execute(paramMap);
+    }
+    
+	@Override
+	public final Object signAndEncode() throws BaseException
+    {
+    	return fetch();
+    }
+    
+    private String key = "26";
+
+    /**
+     * 保存接口KEY值的方法
+     */
+    public final void setKey(String key)
+    {
+        // fetch reads the key on every request, so set it before execute or signAndEncode.
+        this.key = key;
+    }
+
+    public final String execute(Object paramMap) throws BaseException
+    {
+    	super.addBaseParams(paramMap);
+    	
+		// A paramMap that is not a List throws ClassCastException here, after the base step has
+		// already run.
+		List array = (List) paramMap;
+        params.addAll(array);
+
+        return fetch();
+    }
+    
+    private String fetch() throws BaseException
+    {
+		super.signAndEncode();
+
+        String url = buildUrl(NetAddressUriSetting.getInstance(mContext).loadKey(this.key));
+        String response = HttpToolkit.getInstance().doGet(url);
+        if (!TextUtils.isEmpty(response))
+        {
+            if (response.equals("timeout"))
+            {
+                throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
+            }
+        }
+
+        return response;
+    }
+ 
+    public KeyedListGetRequest(Context context)
+    {
+        super(context);
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalrezo.pay.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zalrezo.pay.base.BaseException;
+import com.zalrezo.pay.base.ParamsBuilder;
+import com.zalrezo.pay.http.HttpToolkit;
+import com.zalrezo.pay.util.NetAddressUriSetting;
+
+import java.util.List;
+
+/**
+ * GET request to the fixed key "23" address. The caller's list comes after the base parameters.
+ */
+public final class ListGet23Request extends ParamsBuilder
+{ 
+ 	@Override
+ 	public final Object addBaseParams(Object paramMap) throws BaseException
+    {
+    	return execute(paramMap);
+    }
+    
+	@Override
+	public final Object signAndEncode() throws BaseException
+    {
+    	return fetch();
+    }
+    
+    public final String execute(Object paramMap) throws BaseException
+    {
+    	super.addBaseParams(paramMap);
+    	
+		// A paramMap that is not a List throws ClassCastException, but only after the base step
+		// has run.
+		List array = (List) paramMap;
+        
+        params.addAll(array);
+        return fetch();
+    }
+
+    private String fetch() throws BaseException
+    {
+    	
+    	// Keep the super qualifier. This class's signAndEncode calls fetch, which would loop.
+    	super.signAndEncode();
+    	
+        String url = buildUrl(NetAddressUriSetting.getInstance(mContext).loadKey("23"));
+        String response = HttpToolkit.getInstance().doGet(url);
+        if (!TextUtils.isEmpty(response))
+        {
+            if (response.equals("timeout"))
+            {
+                throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
+            }
+        }
+
+        return response;
+    }
+
+    public ListGet23Request(Context context)
+    {
+        super(context);
+    }
+}

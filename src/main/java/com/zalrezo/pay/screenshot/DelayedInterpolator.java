@@ -1,0 +1,17 @@
+package com.zalrezo.pay.screenshot;
+
+import android.view.animation.Interpolator;
+
+final class DelayedInterpolator implements Interpolator {
+
+	DelayedInterpolator(ScreenshotAnimator paramScreenshotAnimator) {
+	}
+
+	/**
+	 * Returns 0 below 0.30232558 and 1 at an input of 1.
+	 */
+	public float getInterpolation(float paramAnonymousFloat) {
+		return paramAnonymousFloat < 0.30232558f ? 0 : (paramAnonymousFloat - 0.60465115f)
+				/ (1.0f - 0.60465115f);
+	}
+}
