@@ -3,12 +3,18 @@ package com.beltato.dkp;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zalrezo.pay.callback.AuthCallBack;
+import com.zalrezo.pay.callback.ExitCallBack;
+import com.zalrezo.pay.callback.LoginCallBack;
+import com.zalrezo.pay.callback.PayCallBack;
+import com.zalrezo.pay.callback.RegisterCallBack;
 import com.zalrezo.pay.control.GetIosPayTipControl;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.model.PayOrder;
 import com.zalrezo.pay.model.PaySetting;
 import com.zalrezo.pay.model.SDKConfigInfo;
-import com.zalrezo.pay.util.CLog;
+import com.zalrezo.pay.model.response.RegisterResult;
+import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPExitCallBack;
@@ -16,6 +22,7 @@ import com.beltato.supersdk.callback.KPGetAddictInfoListener;
 import com.beltato.supersdk.callback.KPLoginCallBack;
 import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
+import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.LogUtil;
 
@@ -92,13 +99,13 @@ public class DKPSDK {
         } else {
             auth(context, new KPAuthCallBack() {
                 @Override
-                public void onSuccess() {
+                public void onAuthSuccess() {
 
                     loginDefault(context, callBack);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onAuthFailed() {
 
                 }
             });
@@ -109,18 +116,36 @@ public class DKPSDK {
 
     public void loginDefault(Activity context, KPLoginCallBack callBack) {
 
-        BeltatoMainPay.loginDefault(context, new LoginCallback() {
+        // Login results go to the login callback kept in DeepCallBackManager, which is callBack
+        // from the latest login. It stays registered, so a login the pay SDK opens by itself
+        // (switch account) reaches the game the same way.
+        DeepCallBackManager.getIncetance().setLoginCallBack(callBack);
+        BeltatoMainPay.loginDefault(context, new LoginCallBack() {
 
             @Override
-            public void onloginAction(String session, User user) {
-                // Login results go to DeepCallBackManager's login callback, not to the callBack
-                // argument. The numeric user id is passed on as a String.
-                DeepCallBackManager.getIncetance().getLoginCallBack().onLoginSuccess(new UserInfo(String.valueOf(user.getUserid()), user.getUsername(), session));
+            public void onLoginSuccess(com.zalrezo.pay.model.UserInfo user) {
+                UserInfo userInfo = new UserInfo(user.getOpenid(), user.getUsername(), user.getToken());
+                userInfo.setVerifyurl(user.getVerifyurl());
+                DeepCallBackManager.getIncetance().getLoginCallBack().onLoginSuccess(userInfo);
             }
-        }, new LoginFailedCallback() {
+
             @Override
-            public void onloginFail() {
-                DeepCallBackManager.getIncetance().getLoginCallBack().onLoginFaild();
+            public void onLoginFailed() {
+                DeepCallBackManager.getIncetance().getLoginCallBack().onLoginFailed();
+            }
+
+            @Override
+            public void onLoginCanceled() {
+                DeepCallBackManager.getIncetance().getLoginCallBack().onLoginCanceled();
+            }
+        }, new RegisterCallBack() {
+            @Override
+            public void onRegisterSuccess(RegisterResult result) {
+                // 注册成功后支付SDK自动登录，结果走登录回调
+            }
+
+            @Override
+            public void onRegisterFailed() {
             }
         });
     }
@@ -162,16 +187,17 @@ public class DKPSDK {
             paySetting.setCustomPrice(payParams.isCustomPrice());
             paySetting.setCustomText(payParams.getCustomText());
 
+            // On this path the outcome goes to DeepCallBackManager's pay callback, which is
+            // callBack.
+            DeepCallBackManager.getIncetance().setPayCallBack(callBack);
             BeltatoMainPay.pay(context,
                     payOrder,
                     paySetting,
-                    new PayCallback() {
+                    new PayCallBack() {
                         @Override
                         public void onPaySuccess(String vfJsonData) {
 
-                            // On this path the outcome goes to DeepCallBackManager's pay callback;
-                            // callBack is not called.
-                            DeepCallBackManager.getIncetance().getPayCallBack().onPaySuccess(vfJsonData);
+                            DeepCallBackManager.getIncetance().getPayCallBack().onPaySuccess();
                         }
 
                         @Override
@@ -195,7 +221,7 @@ public class DKPSDK {
 
     public void setUserGameRole(Context context, String serverId, String serverName, String roleName, int roleLevel) {
 
-        BeltatoMainPay.setUserGameRole(context, serverId, serverName, roleName, roleLevel);
+        BeltatoMainPay.setUserGameRole(context, roleName, serverName, serverId, roleLevel);
     }
 
 
@@ -205,22 +231,17 @@ public class DKPSDK {
     public void exit(Activity context, KPExitCallBack exitCallback) {
 
 
-        // With a null or finishing activity, only an error is logged. Neither confirm nor cancel
-        // is ever delivered.
+        // With a null or finishing activity, only an error is logged and no exit is delivered.
         if (context == null || context.isFinishing()) {
             LogUtil.e("对接异常! 调用退出Context异常");
         } else {
-            BeltatoMainPay.exit(context, new ExitCallback() {
+            // Exit results go to DeepCallBackManager's exit callback, which is exitCallback. The
+            // exit dialog reports only a confirmed exit; closing it just dismisses it.
+            DeepCallBackManager.getIncetance().setExitCallBack(exitCallback);
+            BeltatoMainPay.exit(context, new ExitCallBack() {
                 @Override
-                public void confirmExit() {
-                    // Exit results go to DeepCallBackManager's exit callback; exitCallback is not
-                    // called.
-                    DeepCallBackManager.getIncetance().getExitCallBack().onConfirmExit();
-                }
-
-                @Override
-                public void cancelExit() {
-                    DeepCallBackManager.getIncetance().getExitCallBack().onCancelExit();
+                public void onExitSueecss() {
+                    DeepCallBackManager.getIncetance().getExitCallBack().exitSuccess();
                 }
             });
 
@@ -269,7 +290,7 @@ public class DKPSDK {
         sdkConfigInfo.setSwitchAccount(KPSuperSDK.getSwitchAccount());
 
 
-        BeltatoMainPay.authorization(context, sdkConfigInfo, new AuthCallback() {
+        BeltatoMainPay.authorization(context, sdkConfigInfo, new AuthCallBack() {
 
             @Override
             public void onAuthSuccess() {
@@ -277,7 +298,7 @@ public class DKPSDK {
                 // next login authorizes again.
                 isAuth = true;
                 if (authCallBack != null) {
-                    authCallBack.onSuccess();
+                    authCallBack.onAuthSuccess();
                 }
             }
 
@@ -285,7 +306,7 @@ public class DKPSDK {
             public void onAuthFailed() {
                 isAuth = false;
                 if (authCallBack != null) {
-                    authCallBack.onFailed();
+                    authCallBack.onAuthFailed();
                 }
             }
         });

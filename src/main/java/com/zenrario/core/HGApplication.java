@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.zalrezo.pay.base.CrashHandler;
 import com.zenrario.sdk.GameProxy;
 
 public class HGApplication extends Application

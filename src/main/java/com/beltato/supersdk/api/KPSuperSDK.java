@@ -284,7 +284,7 @@ public class KPSuperSDK {
                 activity.startActivity(intent);
                 result = true;
             } else {
-                com.zalrezo.pay.util.LogUtil.i("参数不能为空");
+                LogUtil.i("参数不能为空");
                 ToastUtil.showToast("参数不能为空", activity);
             }
         } else {

@@ -29,10 +29,10 @@ final class AddictInfoListener implements KPGetAddictInfoListener {
         // -1 pays like an adult, as does any age of 18 or more. Any other value shows the notice,
         // and payment does not continue.
         if (paramInt == -1) {
-            parent.owner.continuePay(parent.activity, parent.payParams, parent.orderNo, parent.callback);
+            PayComponent.checkGoodsThenPay(parent.owner, parent.activity, parent.payParams, parent.orderNo, parent.callback);
         } else {
             if (paramInt >= 18) {
-                parent.owner.continuePay(parent.activity, parent.payParams, parent.orderNo, parent.callback);
+                PayComponent.checkGoodsThenPay(parent.owner, parent.activity, parent.payParams, parent.orderNo, parent.callback);
             } else {
                 SingleNotifyDialog singleNotifyDialog = new SingleNotifyDialog(parent.activity);
                 DialogInterface.OnDismissListener onDismissListener = new PayFailedDismissListener(this);

@@ -58,7 +58,7 @@ final class AddictionVerifyHandler implements FetchParamsControl.ParamsCallback 
         // A null or empty notice skips the age lookup and pays at once. Otherwise the notice is
         // kept, to be shown if the player is under age.
         if (paramInfo == null || TextUtils.isEmpty(paramInfo)) {
-            owner.continuePay(activity, payParams, orderNo, callback);
+            PayComponent.checkGoodsThenPay(owner, activity, payParams, orderNo, callback);
         } else {
             KPSuperSDK.getAddictionInfo(activity, new AddictInfoListener(this, paramInfo));
         }

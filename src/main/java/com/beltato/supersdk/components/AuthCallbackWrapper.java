@@ -33,7 +33,7 @@ final class AuthCallbackWrapper implements KPAuthCallBack {
     public final void onAuthSuccess() {
         LogUtil.d("", "superSDK->kp->have->urlS auth begin");
         CheckSDKUtils.setSuperCheckEnable("kpsuper_auth");
-        new AuthInitTask(context.getApplicationContext()).execute();
+        new AuthInitTask(context.getApplicationContext()).requestParams();
         // Passes the game's own callback, not this wrapper, so the second stage reports straight
         // to the game.
         component.auth.auth(context, callback);

@@ -52,7 +52,7 @@ public final class AuthComponent {
             // The return value is unused. The call makes sure the config singleton exists before
             // the task runs.
             ConfigManager.getInstance();
-            new AuthTask(context).execute();
+            new AuthTask(context).startAuth();
         }
     }
 

@@ -41,7 +41,7 @@ final class GoodsIdConvertCallback implements GoodsCheckTask.GoodsIdMapListener 
     private KPPayCallBack callback;
 
     @Override
-    public final void onGoodsMapLoaded(Map<String, GoodsInfo> paramMap) {
+    public final void onGoodsIdMap(Map<String, GoodsInfo> paramMap) {
         String id = payParams.getGoodsId();
         if (paramMap != null) {
             // An unmatched id keeps the original goods id, count and amount and still goes on to
@@ -61,12 +61,12 @@ final class GoodsIdConvertCallback implements GoodsCheckTask.GoodsIdMapListener 
             }
             owner.checkChannelThenPay(activity, payParams, orderNo, callback);
         } else {
-            onGoodsFetchFailed();
+            onFailed();
         }
     }
 
     @Override
-    public final void onGoodsFetchFailed() {
+    public final void onFailed() {
         // Ends the flow with a toast only. No pay callback is invoked.
         ToastUtil.showToast("获取商品id错误, 请联系客服", activity);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPLoginCallBack;
@@ -82,7 +82,7 @@ final class LoginCallbackWrapper implements KPLoginCallBack {
             }
 
             ConfigManager.getInstance();
-            new LoginOnlineTask(activity).execute(UserInfo.getDeprecatedUserID(userInfo),
+            new LoginOnlineTask(activity).login(UserInfo.getDeprecatedUserID(userInfo),
                     userInfo.getToken(), jsonObject.toString(), loginCallback);
         }
     }

@@ -43,7 +43,7 @@ public final class PayComponent {
         if (TextUtils.isEmpty(payParams.getGoodsId())) {
             payComponent.checkChannelThenPay(activity, payParams, s, kpPayCallBack);
         } else {
-            new GoodsCheckTask(activity).check(new GoodsCheckCallback(payComponent, payParams, activity, s, kpPayCallBack));
+            new GoodsCheckTask(activity).requestGoodsMap(new GoodsIdConvertCallback(payComponent, payParams, activity, s, kpPayCallBack));
         }
     }
 
@@ -75,7 +75,7 @@ public final class PayComponent {
             PayCheckTask payCheckTask;
             payCheckTask= new PayCheckTask(activity);
             payCheckTask.setListener(new PayMethodCallback(this, activity, payParams, s, kpPayCallBack));
-            payCheckTask.execute();
+            payCheckTask.load();
         }else {
             pay(activity, payParams, s, kpPayCallBack);
         }

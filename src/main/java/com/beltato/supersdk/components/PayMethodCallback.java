@@ -38,7 +38,7 @@ final class PayMethodCallback implements PayCheckTask.PayMethodListener {
     private KPPayCallBack callback;
 
     @Override
-    public final void onPayMethodsResult(String[] methods) {
+    public final void onPayMethods(String[] methods) {
         CLog.d("payParam", "判断支付方式返回状态:" + methods);
         // With one or more ways, the dialog gets the same params and callback, and owner.pay is
         // not called here. A null or empty array goes straight to owner.pay with the order no.

@@ -107,7 +107,7 @@ public final class AuthTask extends BaseControl implements KPRequestCallBack {
 
                 //授权成功之后初始化公告模块
                 NoticeControl no = new NoticeControl(mContext);
-                no.initNotice("",new AuthNoticeCallback(this));
+                no.checkGameVersion("",new AuthNoticeCallback(this));
 
             }
             else
@@ -122,6 +122,10 @@ public final class AuthTask extends BaseControl implements KPRequestCallBack {
                 {
                     Toast.makeText(mContext,
                             "授权出现异常,请核对参数" + r.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+                if (null != CallbackManager.getInstance().getAuthCallBack())
+                {
+                    CallbackManager.getInstance().getAuthCallBack().onAuthFailed();
                 }
 
             }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.callback.KPRequestCallBack;
 import com.beltato.supersdk.task.PostRequestTask;
 import com.beltato.supersdk.utils.ToastUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.BaseRequestCallBack;
-import com.beltato.supersdk.components.ComponentManager;
+import com.beltato.supersdk.components.LoginComponent;
 import com.beltato.supersdk.async.RequestTask;
 import com.beltato.supersdk.async.SdkException;
 import com.beltato.supersdk.download.DownloadInfo;
@@ -15,7 +15,7 @@ import com.beltato.supersdk.manager.SdkListenerManager;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.model.response.UpdateVersionResult;
 import com.beltato.supersdk.network.ApiClient;
-import com.beltato.supersdk.request.UpdateVersionRequest;
+import com.beltato.supersdk.request.ConfigRequest2;
 import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -54,7 +54,7 @@ public final class VersionUpdateCallback implements BaseRequestCallBack {
 	public Object doInBackground() throws SdkException {
 		final List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("ver", KPSuperConstants.APP_VERSION));
-		final UpdateVersionRequest initRequest = new UpdateVersionRequest(mContext);
+		final ConfigRequest2 initRequest = new ConfigRequest2(mContext);
 		return initRequest.prepareAndRun(list);
 	}
 
@@ -79,12 +79,12 @@ public final class VersionUpdateCallback implements BaseRequestCallBack {
 					if (!version.equals(KPSuperConstants.APP_VERSION)) {
 						// Components are disabled before the download is queued, and nothing in
 						// this class turns them back on.
-						ComponentManager.getInstance().enabled = false;
+						LoginComponent.getInstance().enabled = false;
 						LogUtil.i("靠谱sdk下载=============================");
 						downloadInfo = new DownloadInfo();
 						downloadInfo.setGameName(KPSuperSDKManager.getInstance().getGameName());
 						downloadInfo.setSaveDir(KPSuperConstants.KP_DOWNLOAD_DIR);
-						downloadInfo.setDownloadWorkerClassName(DownloadWorker.class);
+						downloadInfo.setDownloadWorkerClassName(DownloadWorker.class.getName());
 						// The md5 from the response is the download's identification.
 						downloadInfo.setIdentification(md5);
 						// The file name comes from the url's last part.

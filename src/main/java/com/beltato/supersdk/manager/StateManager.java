@@ -14,4 +14,10 @@ public final class StateManager {
         return instance;
     }
 
+    /**
+     * 打开客服前调用。StateManager 不保存任何状态，所以没有需要检查的内容。
+     */
+    public static void checkState() {
+    }
+
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.async.SdkException;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.model.response.ResultWrapper;
@@ -194,7 +194,7 @@ public class ApiClient {
 
     public static ApiClient getSubInstance() {
         if (sAltInstance == null) {
-            sAltInstance = new AltApiClient();
+            sAltInstance = new LoggingApiClient();
         }
         return sAltInstance;
     }

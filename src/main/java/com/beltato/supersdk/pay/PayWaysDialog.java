@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.beltato.supersdk.async.BaseDialog;
+import com.zalrezo.pay.base.BaseBlurDialog;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.utils.CLog;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lets the user pick a pay way from payWayCodes, then hands over to WebPayDialog. Back opens a
  * QuickPayDialog to confirm leaving.
  */
-public final class PayWaysDialog extends BaseDialog implements DialogInterface.OnKeyListener, View.OnClickListener{
+public final class PayWaysDialog extends BaseBlurDialog implements DialogInterface.OnKeyListener, View.OnClickListener{
 
 	private View waysView;
 

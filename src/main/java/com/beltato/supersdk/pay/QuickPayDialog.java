@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beltato.supersdk.async.BaseDialog;
+import com.zalrezo.pay.base.BaseBlurDialog;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 @SuppressLint("ValidFragment")
-public final class QuickPayDialog extends BaseDialog implements DialogInterface.OnKeyListener{
+public final class QuickPayDialog extends BaseBlurDialog implements DialogInterface.OnKeyListener{
 
     private View contentView;
     /**

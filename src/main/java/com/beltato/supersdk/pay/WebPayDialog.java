@@ -21,7 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.beltato.supersdk.async.BaseDialog;
+import com.zalrezo.pay.base.BaseBlurDialog;
 import com.beltato.supersdk.async.SdkException;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.params.PayParams;
@@ -32,7 +32,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 import java.net.URL;
 
 @SuppressLint("ValidFragment")
-public final class WebPayDialog extends BaseDialog implements DialogInterface.OnKeyListener {
+public final class WebPayDialog extends BaseBlurDialog implements DialogInterface.OnKeyListener {
 
 	private View titleView;
 	private View contentView;

@@ -42,8 +42,8 @@ public class FileUtil {
             File fp = new File(parenPath);
             fp.mkdirs();
 
-            OutputStream os = new FileOutputStream(dstPath);
             InputStream is = context.getAssets().open(assetPath);
+            OutputStream os = new FileOutputStream(dstPath);
             int len = 0;
             byte[] buffer = new byte[1024];
             len = is.read(buffer);

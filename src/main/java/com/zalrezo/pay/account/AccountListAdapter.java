@@ -20,7 +20,7 @@ import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.PayOrder;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.storage.LoginAccountCache;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
         if(accounts!=null){
             for(String str : accounts){
                 accountTypes.put(str,"login_from_name");
-                items.add(str);
+                dataList.add(str);
             }
         }
     }
@@ -74,7 +74,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
         if(accounts!=null){
             for(String str : accounts){
                 accountTypes.put(str,"login_from_tel");
-                items.add(str);
+                dataList.add(str);
             }
         }
     }
@@ -107,7 +107,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
             h = (AccountHolder) ret.getTag();
         }
 
-        final String account = items.get(position);
+        final String account = dataList.get(position);
         h.accountText= (TextView)ReflectResource.getInstance(mContext).getWidgetView(ret,"beltato_acount_tv");
         h.accountText.setText(account);
         //区分是否为登录过的账号，只有登录过的才是可删除的
@@ -122,9 +122,9 @@ public final class AccountListAdapter extends BaseListAdapter<String>
                 @Override
                 public void onClick(View v)
                 {
-                    ArrayList<String> list = new ArrayList<String>(items);
+                    ArrayList<String> list = new ArrayList<String>(dataList);
                     list.remove(position);
-                    setItems(list);
+                    updateData(list);
                     LoginAccountCache.removeAccount(mContext, type, account);
                     if (listener != null)
                         listener.onAccountDelete(account);

@@ -77,7 +77,7 @@ public final class AccountListAdapter2 extends BaseListAdapter<String> {
                     ArrayList<String> newDataList = new ArrayList<String>(adapter.dataList);
                     // position is the one captured when this row was bound.
                     newDataList.remove(position);
-                    adapter.updateList(newDataList);
+                    adapter.updateData(newDataList);
                     // The cache entry is keyed by the same loginType that chose which edit text to
                     // clear.
                     LoginAccountCache.removeAccount(mContext, loginType, finalAccount);

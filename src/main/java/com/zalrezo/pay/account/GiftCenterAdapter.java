@@ -14,7 +14,7 @@ import com.zalrezo.pay.manager.GoodyBagLauncher;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
 import com.zalrezo.pay.util.ImageLoaderOptions;
 import com.zalrezo.pay.util.KPSDKParams;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.nostra13.universalimageloader.core.ImageLoader;

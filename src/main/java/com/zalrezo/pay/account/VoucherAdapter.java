@@ -87,6 +87,14 @@ public final class VoucherAdapter extends BaseAdapter
         public RelativeLayout boxLayout;
     }
 
+    /**
+     * 优惠券条目的ViewHolder，点击时通过所属适配器取得上下文（见VoucherClickListener）
+     */
+    static final class VoucherViewHolder
+    {
+        BaseListAdapter<?> adapter;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 
 @SuppressLint("NewApi")
 public abstract class BaseBlurDialog extends DialogFragment

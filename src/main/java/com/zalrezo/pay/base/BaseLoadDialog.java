@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 
 import com.zalrezo.pay.callback.ILoadCallback;
-import com.zalrezo.pay.account.AccountHolder;
+import com.zalrezo.pay.account.AccountListAdapter.AccountHolder;
 import com.beltato.supersdk.utils.ScreenUtils;
 
 @SuppressLint("NewApi")

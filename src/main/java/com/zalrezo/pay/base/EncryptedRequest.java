@@ -7,8 +7,8 @@ import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.DesUtil;
 
 import java.net.URLEncoder;

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.supersdk.utils.Utils;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
 import com.zalrezo.pay.constants.PayConstants;
-import com.zalrezo.pay.util.KPAppSetting;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.KPAppSetting;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;

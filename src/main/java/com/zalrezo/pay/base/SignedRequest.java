@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 import com.beltato.supersdk.utils.MD5Util;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -12,7 +12,7 @@ import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCAccountBindingStatusResult;
 import com.zalrezo.pay.model.response.UCResultWrapper;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.HttpRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.callback.KPGetActivityDataCallBack;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.kpresponse.ActivityPageInfo;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.supersdk.utils.Utils;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.util.ArrayList;

@@ -3,14 +3,14 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.codepush.Util.DesUtil;
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.model.response.APKResultInfo;
 import com.zalrezo.pay.request.SecondKeyedListGetRequest;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

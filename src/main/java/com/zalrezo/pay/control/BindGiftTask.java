@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.request.CachedListRequest;
 import com.zalrezo.pay.dialog.GiftBindDialog;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 

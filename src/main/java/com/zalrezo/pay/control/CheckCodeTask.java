@@ -3,12 +3,12 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.HttpRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.manager.CallBackRegistry;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.CharUtil;
 import com.beltato.supersdk.utils.ToastUtil;

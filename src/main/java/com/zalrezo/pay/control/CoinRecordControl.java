@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -11,9 +11,9 @@ import com.zalrezo.pay.dialog.PayRecordDialog.KpCoinRecordCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.KPCoinRecordBean;
 import com.zalrezo.pay.model.response.UCResultWrapper;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -46,7 +46,7 @@ public final class EmailCodeVerifyTask extends BaseControl implements RequestCal
         arrayList.add(new BasicNameValuePair("Email", str));
         arrayList.add(new BasicNameValuePair("Code", str2));
         arrayList.add(new BasicNameValuePair("Logintype", "3"));
-        new NetRequestTask(arrayList, this, this.mContext, "65", true).execute(new Object[0]);
+        new NetRequestTask(arrayList, this, this.mContext, "65", true).execute();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class EmailCodeVerifyTask extends BaseControl implements RequestCal
 
     @Override
     public final void onfailure(Object obj) {
-        if (this.dialogTag.equals("BindingEmailDialog")) {
+        if (this.dialogTag.equals("CheckEmailDialog")) {
             DialogManager.getInstance().updataCheckEmailDialog(3);
         }
         ToastUtil.showToast(ReflectResource.getInstance(this.mContext).getString("beltato_checkcode_err_sdk"), this.mContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -112,8 +112,7 @@ public final class EmailVerifyControl extends BaseControl implements
 						.getCheckEmailChangeTelValidCallBack().Failure();
 			ToastUtil
 					.showToast(
-							ReflectResource.getInstance(mContext).getString(
-									"邮箱有效性验证失败"), mContext);
+							"邮箱有效性验证失败", mContext);
 		}
 
 	}

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.account.dialog.TipDialog;
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.request.SessionListRequest;
 import com.zalrezo.pay.util.CheckUtil;
 
@@ -85,7 +85,7 @@ public class GetIosPayTipControl extends BaseControl implements RequestCallback 
 
     @Override
     public Object doInBackground() throws BaseException {
-        return renameRequest.execute(otherParams);
+        return renameRequest.submit(otherParams);
     }
 
     @Override

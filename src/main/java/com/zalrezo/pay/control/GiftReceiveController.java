@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.HttpRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.manager.CallBackRegistry;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 
@@ -36,7 +36,7 @@ public final class GiftReceiveController extends BaseControl implements RequestC
 	public void receiveGift(String giftId, String Code) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("UserId", (UserUtil.getLoginResult().getUcuid() + "")));
-		if(UserUtil.getUcUserInfoResult()!=null&&UserUtil.getLoginResult().getVipinfo()!=null)
+		if(UserUtil.getUcUserInfoResult()!=null&&UserUtil.getUcUserInfoResult().getVipInfo()!=null)
 		{
 			params.add(new BasicNameValuePair("VipGrade",(UserUtil.getUcUserInfoResult().getVipInfo().getVIP() + "")));
 		}else

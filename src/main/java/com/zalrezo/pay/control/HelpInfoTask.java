@@ -2,14 +2,14 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.model.response.UserHelpResult;
 import com.zalrezo.pay.request.GetOnlyRequest;
 import com.zalrezo.pay.dialog.AccountCenterView.HelpLoadCallback;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import org.codehaus.jackson.map.DeserializationConfig;

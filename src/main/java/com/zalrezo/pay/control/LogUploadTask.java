@@ -2,12 +2,12 @@ package com.zalrezo.pay.control;
 
 import android.util.Log;
 
-import com.zalrezo.codepush.Util.DesUtil;
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.request.LogCollectionRequest;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

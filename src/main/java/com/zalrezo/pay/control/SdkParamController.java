@@ -2,21 +2,21 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.codepush.Util.DesUtil;
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.response.APKResultInfo;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.request.ListGetRequest;
 import com.zalrezo.pay.constants.DownLoadConstants;
 import com.zalrezo.pay.manager.GoodyBagLauncher;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.CheckUtil;
 import com.zalrezo.pay.util.KPSDKParams;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.beltato.supersdk.utils.MD5Util;
 
@@ -44,7 +44,7 @@ public final class SdkParamController extends BaseControl implements RequestCall
 		super(context);
 	}
 
-	public final void requestSdkParams() {
+	public final void requestParams() {
 		otherParams = new ArrayList<NameValuePair>();
 		otherParams.add(new BasicNameValuePair("extendtype", "1"));
 		paramRequester = new ListGetRequest(mContext);
@@ -145,7 +145,7 @@ public final class SdkParamController extends BaseControl implements RequestCall
 
 	@Override
 	public Object doInBackground() throws BaseException {
-		Object result = paramRequester.submit(otherParams);
+		Object result = paramRequester.execute(otherParams);
 		return result;
 	}
 }

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.model.response.UCResultWrapper;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCResultWrapper;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.google.gson.Gson;
 import com.beltato.supersdk.utils.ToastUtil;
 

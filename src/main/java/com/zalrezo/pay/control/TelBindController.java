@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -40,7 +40,7 @@ public final class TelBindController extends BaseControl implements RequestCallb
 	 * Mode 1 shows and closes a progress dialog. Mode 2 reports through the registered bind-tel
 	 * callback. The default of -1 does neither.
 	 */
-	public void setBindingMode(int mode) {
+	public void setFrom(int mode) {
 		this.bindingMode = mode;
 	}
 

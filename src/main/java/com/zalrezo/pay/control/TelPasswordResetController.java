@@ -3,7 +3,7 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;

@@ -2,7 +2,7 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -11,8 +11,8 @@ import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
-import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.model.response.UpdateVersionResult;
+import com.beltato.supersdk.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.UpdateVersionResult;
 import com.zalrezo.pay.request.ListGet23Request;
 import com.zalrezo.pay.util.CheckUtil;
 import com.beltato.supersdk.utils.ToastUtil;

@@ -2,12 +2,12 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UserMsgResultWrapper;
 import com.zalrezo.pay.request.ConfigListRequest;
 import com.zalrezo.pay.dialog.AccountCenterView.MsgLoadCallback;

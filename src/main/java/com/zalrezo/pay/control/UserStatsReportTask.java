@@ -2,12 +2,12 @@ package com.zalrezo.pay.control;
 
 import android.content.Context;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.request.StatsReportRequest;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.UserStatsParams;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class UserStatsReportTask extends BaseControl implements RequestCal
         super(context);
     }
 
-    public final void reportUserStats() {
+    public final void report() {
         new CallbackTask(this, this.mContext).execute();
     }
 
@@ -46,7 +46,7 @@ public final class UserStatsReportTask extends BaseControl implements RequestCal
     @Override
     public final Object doInBackground() throws BaseException {
         // The counts are read inside doInBackground, so they reflect the moment the request is
-        // built, not the call to reportUserStats.
+        // built, not the call to report.
         Map allCount = UserStatsParams.getUserStatsParams(this.mContext).getAllCount(true);
         CLog.d("userstats", "开始上报用户数据:" + allCount);
         return new StatsReportRequest(this.mContext).submitStats(allCount);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.HttpRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.callback.KPVipActCallBack;
 import com.zalrezo.pay.model.kpresponse.VipActInfo;
-import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.model.response.ResultWrapper;
+import com.beltato.supersdk.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -13,9 +13,9 @@ import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.model.response.UCResultWrapper;
 import com.zalrezo.pay.model.response.VipPrivilegeTypeResult;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class VipPrivilegeTypeRequest extends BaseControl implements Reques
 	 * Sends only the logged-in user and the channel. The result goes to the PrivilegeTypeInfo
 	 * callback in CallBackRegistry, which may be absent, so every call site checks it first.
 	 */
-	public void requestVipPrivilegeTypes() {
+	public void requestPrivilegeTypes() {
 		List<NameValuePair> headers = new ArrayList<NameValuePair>();
 		headers.add(new BasicNameValuePair("Logintype", "3"));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

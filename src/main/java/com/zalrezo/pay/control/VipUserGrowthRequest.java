@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.NetRequestTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -14,7 +14,7 @@ import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCResultWrapper;
 import com.zalrezo.pay.model.response.VipUserGrowthResult;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class VipUserGrowthRequest extends BaseControl implements RequestCa
 	/**
 	 * 获取用户成长体系
 	 */
-	public void requestVipUserGrowth() {
+	public void requestUserGrowth() {
 		// Nothing is returned to a caller. The result is shown directly as a dialog or a toast.
 		List<NameValuePair> headers = new ArrayList<NameValuePair>();
 		headers.add(new BasicNameValuePair("Logintype", "3"));

@@ -3,19 +3,19 @@ package com.zalrezo.pay.control;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.zalrezo.pay.base.BaseControl;
+import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.PayOrder;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.zalrezo.pay.model.response.VouchersResultWrapper;
 import com.zalrezo.pay.request.DynamicKeyRequest;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import android.widget.ToggleButton;
 
 import com.zalrezo.pay.account.GameMsgAdapter;
 import com.zalrezo.pay.account.MessageAdapter;
-import com.zalrezo.pay.base.BaseLoadingDialog;
+import com.zalrezo.pay.base.BaseLoadDialog;
 import com.zalrezo.pay.callback.UCGetUserInfoCallBack;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.control.GameMsgQueryTask;
@@ -48,11 +48,11 @@ import com.zalrezo.pay.model.response.UserHelpResult;
 import com.zalrezo.pay.model.response.UserMsgResult;
 import com.zalrezo.pay.model.response.UserMsgResultWrapper;
 import com.zalrezo.pay.storage.GameMsgDao;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.ImageLoaderOptions;
-import com.zalrezo.pay.util.KPAppSetting;
+import com.beltato.supersdk.utils.KPAppSetting;
 import com.zalrezo.pay.util.KPSDKParams;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.widget.CircleImageView;
 import com.zalrezo.pay.widget.HelpCenterView;
@@ -71,7 +71,7 @@ import java.util.List;
  *【说明：账号中心界面】
  *
  */
-public final class AccountCenterView extends BaseLoadingDialog implements View.OnClickListener {
+public final class AccountCenterView extends BaseLoadDialog implements View.OnClickListener {
 
     private MsgLoadCallback messageCallback;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalrezo.pay.manager.DialogManager;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 
 /**
  * 空界面广告点击事件

@@ -12,7 +12,7 @@ import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.widget.CustomText;
 import com.beltato.supersdk.utils.ToastUtil;

@@ -182,7 +182,7 @@ public final class PayRecordDialog extends BaseLoadDialog implements View.OnClic
 				if(kpCoinAdapter == null)
 				{
 					kpCoinAdapter = new KpCoinRecordAdapter(mContext, kpCoinRecords);
-					kpCoinList.setAdapter(payRecordAdapter);
+					kpCoinList.setAdapter(kpCoinAdapter);
 				}
 				else
 				{

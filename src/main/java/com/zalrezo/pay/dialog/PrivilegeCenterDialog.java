@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrezo.pay.account.PrivilegeAdapter;
-import com.zalrezo.pay.account.PrivilegePagerAdapter;
+import com.zalrezo.pay.account.ViewPagerAdapter;
 import com.zalrezo.pay.base.BaseLoadDialog;
 import com.zalrezo.pay.callback.UCGetPrivilegeListCallBack;
 import com.zalrezo.pay.control.PrivilegeListRequest;
@@ -47,7 +47,7 @@ public final class PrivilegeCenterDialog
   ViewPager viewPager;
   private List<PrivilegeResult> privileges = new ArrayList();
   PrivilegeAdapter privilegeAdapter;
-  PrivilegePagerAdapter pagerAdapter;
+  ViewPagerAdapter pagerAdapter;
   UCGetPrivilegeListCallBack privilegeCallback;
   List<TextView> tabViews = new ArrayList();
   List<VipPTypeListResult> vipTypes;
@@ -249,7 +249,7 @@ public final class PrivilegeCenterDialog
         }
       }
       addTabs();
-      this.pagerAdapter = new PrivilegePagerAdapter(this.pageViews);
+      this.pagerAdapter = new ViewPagerAdapter(this.pageViews);
       this.viewPager.setAdapter(this.pagerAdapter);
       if (j != -1)
       {

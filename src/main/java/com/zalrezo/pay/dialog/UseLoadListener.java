@@ -3,7 +3,7 @@ package com.zalrezo.pay.dialog;
 import android.os.AsyncTask;
 
 import com.zalrezo.pay.base.CallbackTask;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
 
 /**

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.ScreenType;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.zalrezo.pay.widget.pullrefresh.RefreshListView;
 
 /**

@@ -5,12 +5,12 @@ import com.zalrezo.pay.base.RequestCallback;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.model.ScreenType;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.VouchersResult;
 import com.zalrezo.pay.model.response.VouchersResultWrapper;
 import com.zalrezo.pay.request.DynamicKeyRequest;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import java.util.ArrayList;

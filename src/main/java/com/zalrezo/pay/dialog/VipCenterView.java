@@ -40,7 +40,7 @@ import com.zalrezo.pay.model.response.VipPTypeListResult;
 import com.zalrezo.pay.model.response.VipPrivilegeTypeResult;
 import com.zalrezo.pay.util.ImageLoaderOptions;
 import com.zalrezo.pay.util.UserUtil;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.Utils;
 import com.zalrezo.pay.widget.AutoScrollViewPager;
 import com.zalrezo.pay.widget.CircleImageView;
 import com.beltato.supersdk.utils.ToastUtil;

@@ -37,14 +37,14 @@ public final class VipRecommendDialog extends BaseLoadDialog implements
 				.getWidgetView(contentView, "btn_back");
 		// Back closes the dialog through DialogManager's closeNotBindTipsDialog, not through
 		// dismiss().
-		backButton.setOnClickListener(new OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
 				DialogManager.getInstance().closeNotBindTipsDialog();
 			}
 		});
 		final VipRecommendDialog self = this;
-		bindButton.setOnClickListener(new OnClickListener() {
+		bindButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
 				// Opening the account-safety dialog leaves this one showing. Only back closes it.

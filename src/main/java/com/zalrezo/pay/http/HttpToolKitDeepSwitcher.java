@@ -2,7 +2,7 @@ package com.zalrezo.pay.http;
 
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.control.LogUploadTask;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -27,9 +27,13 @@ public class HttpToolKitDeepSwitcher extends HttpToolkit {
 				if (otherUrl != null) {
 					try {
 						LogUtil.out("域名请求失败, 使用备用域名");
-						// The primary failure is logged and uploaded before the fallback runs; a
-						// fallback failure is dropped and ends in the BaseException below.
+						// The primary failure is logged and uploaded before the fallback runs; an
+						// upload failure does not stop the fallback, and a fallback failure is
+						// dropped and ends in the BaseException below.
 						LogUploadTask.uploadGetErrorLog(url, "域名请求错误:" + e.getClass().getName() + ":" + e.getMessage());
+					} catch (Exception ex) {
+					}
+					try {
 						return doGet(otherUrl, 15 * 1000);
 					} catch (Exception ex) {
 					}
@@ -52,6 +56,9 @@ public class HttpToolKitDeepSwitcher extends HttpToolkit {
 					try {
 						LogUtil.out("域名请求失败, 使用备用域名");
 						LogUploadTask.uploadGetErrorLog(url, "域名请求错误:" + e.getClass().getName() + ":" + e.getMessage());
+					} catch (Exception ex) {
+					}
+					try {
 						return doPost(otherUrl, paramPairs, 15 * 1000);
 					} catch (Exception ex) {
 					}

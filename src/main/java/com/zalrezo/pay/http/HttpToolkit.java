@@ -8,9 +8,9 @@ import com.zalrezo.cjsdkencrypt.SDKCJEncrypt;
 import com.zalrezo.cjsdkencrypt.SDKEncryptJni;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.constants.PayConstants;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UCResultWrapper;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.download.util.Log;
@@ -29,6 +29,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.UnknownHostException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -283,7 +284,7 @@ public class HttpToolkit {
 			} catch (IOException e) {
 				throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
 		} catch (IllegalStateException e) {
 			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");

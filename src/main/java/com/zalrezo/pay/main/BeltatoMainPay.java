@@ -24,9 +24,9 @@ import com.zalrezo.pay.callback.LoginCallBack;
 import com.zalrezo.pay.callback.LogoutCallBack;
 import com.zalrezo.pay.callback.PayCallBack;
 import com.zalrezo.pay.callback.RegisterCallBack;
-import com.zalrezo.pay.callback.UpdataVersionCallBack;
+import com.beltato.supersdk.callback.UpdataVersionCallBack;
 import com.zalrezo.pay.constants.PayConstants;
-import com.zalrezo.pay.control.LogParamController;
+import com.zalrezo.pay.control.LogoParamController;
 import com.zalrezo.pay.control.SdkParamController;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.ActivityStackManager;
@@ -42,11 +42,11 @@ import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.receiver.HomeListenerReceiver;
 import com.zalrezo.pay.storage.LoginAccountCache;
 import com.zalrezo.pay.storage.UserInfoManager;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.FileUtil;
-import com.zalrezo.pay.util.KPAppSetting;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.FileUtil;
+import com.beltato.supersdk.utils.KPAppSetting;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.ParamUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.zalrezo.pay.util.UserUtil;
@@ -530,7 +530,7 @@ public class BeltatoMainPay {
 		saveBeltatoSDKParam(context, sdkConfigInfo);
 		try{
 			initResourceApk(context);
-			CallBackRegistry.getInstance().setUpdateCallBack(callBack);
+			CallBackRegistry.getInstance().setUpdataVersionCallBack(callBack);
 			// SDK params are saved and the resource package is checked before the update check,
 			// which reports through the registered callback.
 			AccountManager.getInstance().checkUpdate(context);
@@ -699,7 +699,7 @@ public class BeltatoMainPay {
 			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					new LogParamController(activity.getApplicationContext()).requestLogoParams(true);
+					new LogoParamController(activity.getApplicationContext()).requestLogoParams(true);
 				}
 			},180000);
 		}
@@ -743,13 +743,13 @@ public class BeltatoMainPay {
 				.checkMethValid("kpsuper_logoutAccount");
 		if (!TextUtils.isEmpty(kpsuper_logoutAccount)
 				&& kpsuper_logoutAccount.equals("1")) {
-			FloatWindowManager.getInstance().hideFloatWindow();
+			FloatWindowManager.getInstance().removeAllViews();
 			// The logout callback runs before the activities are finished and the login result is
 			// cleared.
 			if (CallBackRegistry.getInstance().getLogoutCallBack() != null){
 				CallBackRegistry.getInstance().getLogoutCallBack().onLogout();
 			}
-			ActivityStackManager.getInstance().finishAllActivities();
+			ActivityStackManager.getInstance().finishAll();
 			UserUtil.setLoginResult(null);
 		}else {
 			ToastUtil.showToast("用户操作失误！", mContext);
@@ -767,8 +767,8 @@ public class BeltatoMainPay {
 				.checkMethValid("kpsuper_logoutAccount");
 		if (!TextUtils.isEmpty(kpsuper_logoutAccount)
 				&& kpsuper_logoutAccount.equals("1")) {
-			FloatWindowManager.getInstance().hideFloatWindow();
-			ActivityStackManager.getInstance().finishAllActivities();
+			FloatWindowManager.getInstance().removeAllViews();
+			ActivityStackManager.getInstance().finishAll();
 			UserUtil.setLoginResult(null);
 		}else {
 			ToastUtil.showToast("用户操作失误！", context);
@@ -812,11 +812,11 @@ public class BeltatoMainPay {
 		if (!TextUtils.isEmpty(kpsuper_release)
 				&& kpsuper_release.equals("1")) {
 			BeltatoMainPay.setAuth(false, "sdk_inner_made");
-			FloatWindowManager.getInstance().hideFloatWindow();
+			FloatWindowManager.getInstance().removeAllViews();
 			UserUtil.setLoginResult(null);
 			DialogManager.getInstance().closeAllDialog();
 			CallBackRegistry.getInstance().reset();
-			ActivityStackManager.getInstance().finishAllActivities();
+			ActivityStackManager.getInstance().finishAll();
 		} else {
 			System.out.println("请调用KPSuperSDK的release接口");
 		}
@@ -857,7 +857,7 @@ public class BeltatoMainPay {
 			}
 		}
 		if(flag){
-			FloatWindowManager.getInstance().hideFloatWindow();
+			FloatWindowManager.getInstance().removeAllViews();
 			PayConstants.ISACTIVE = false;
 		}else{
 			ToastUtil.showToast("用户操作失误！", context);
@@ -877,7 +877,7 @@ public class BeltatoMainPay {
 		// The float window is not shown while the after-landing dialog is up, but ISACTIVE becomes
 		// true either way.
 		if (!DialogManager.getInstance().isAfterLandingShow()){
-			FloatWindowManager.getInstance().showFloatWindow(context);
+			FloatWindowManager.getInstance().show(context);
 		}
 		PayConstants.ISACTIVE = true;
 
@@ -887,7 +887,7 @@ public class BeltatoMainPay {
 	 * 隐藏浮标
 	 */
 	public static void closeSdkFloatWindowDontJuage() {
-		FloatWindowManager.getInstance().hideFloatWindow();
+		FloatWindowManager.getInstance().removeAllViews();
 		PayConstants.ISACTIVE = false;
 	}
 	

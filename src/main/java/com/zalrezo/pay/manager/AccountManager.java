@@ -1,8 +1,6 @@
 package com.zalrezo.pay.manager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zalrezo.pay.account.MessageAdapter;
 import com.zalrezo.pay.callback.EnableprivilegeCallBack;
@@ -14,7 +12,6 @@ import com.zalrezo.pay.control.CheckCodeControl;
 import com.zalrezo.pay.control.CheckCodeRequest;
 import com.zalrezo.pay.control.CheckCodeTask;
 import com.zalrezo.pay.control.CoinRecordControl;
-import com.zalrezo.pay.control.DataSubmitTask;
 import com.zalrezo.pay.control.EmailCodeRequest;
 import com.zalrezo.pay.control.EmailCodeVerifyTask;
 import com.zalrezo.pay.control.EmailController;
@@ -52,7 +49,7 @@ import com.zalrezo.pay.dialog.AccountCenterView;
 import com.zalrezo.pay.dialog.PayRecordDialog;
 import com.zalrezo.pay.model.kpresponse.GameMsgInfo;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 
 import java.util.List;
 
@@ -86,7 +83,7 @@ public final class AccountManager {
 
     private SpecialPrivilegeControl tokenHelper;
 
-    public void loginWithUserToken(Context context, String uid, String userToken) {
+    public void loginWithToken(Context context, String uid, String userToken) {
         tokenHelper = new SpecialPrivilegeControl(context);
         tokenHelper.setSpecialPrivilege(uid, userToken);
     }
@@ -104,7 +101,7 @@ public final class AccountManager {
     /**
      * appid is not used; requestDownloadStatus always gets 0.
      */
-    public void showDownLoadStatusHelper(Context context,final int appid) {
+    public void ikaopuStartDownLoadApp(Context context,final int appid) {
         toolbarHelper = new ApkDownloadStatusController(context);
         toolbarHelper.requestDownloadStatus(0);
     }
@@ -122,7 +119,7 @@ public final class AccountManager {
 
     private CheckCodeControl loginHelper;
 
-    public void showCheckCodeHelper(Context context) {
+    public void showUpdate(Context context) {
         loginHelper = new CheckCodeControl(context);
         loginHelper.requestCheckCode();
     }
@@ -130,21 +127,21 @@ public final class AccountManager {
     private QueryTask initHelper;
 
 
-    public void showFloatHelper(Context context) {
+    public void showInit(Context context, String openid) {
         initHelper = new QueryTask(context);
         initHelper.startQuery();
     }
 
     private VipUserGrowthRequest taskHelper;
 
-    public void requestVipUserGrowth(Context context) {
+    public void showTask(Context context) {
         taskHelper = new VipUserGrowthRequest(context);
         taskHelper.requestUserGrowth();
     }
 
     private VipPrivilegeTypeRequest activityHelper;
 
-    public void requestVipPrivilegeTypes(Context context) {
+    public void showActivity(Context context) {
         activityHelper = new VipPrivilegeTypeRequest(context);
         activityHelper.requestPrivilegeTypes();
     }
@@ -178,7 +175,7 @@ public final class AccountManager {
     /**
      * Makes exactly the same calls as loginAndCloseDialogs.
      */
-    public void loginWithUserInfo(Context context, String userInfo, String userId) {
+    public void requestDataAlt(Context context, String userInfo, String userId) {
         requestHelper = new LoginController(context);
         requestHelper.loginAndCloseDialogs(userInfo, userId);
     }
@@ -191,7 +188,7 @@ public final class AccountManager {
     /**
      * Unlike the two methods above, this calls login rather than loginAndCloseDialogs.
      */
-    public void login(Context context, String userInfo, String userId) {
+    public void requestData(Context context, String userInfo, String userId) {
         requestHelper = new LoginController(context);
         requestHelper.login(userInfo, userId);
     }
@@ -199,21 +196,21 @@ public final class AccountManager {
     private LoginRequest inviteHelper;
 
 
-    public void showLoginHelper(Context context, String userInfo, String userId) {
+    public void showInvite(Context context, String userInfo, String userId) {
         inviteHelper = new LoginRequest(context);
         inviteHelper.requestLogin(userInfo, userId);
     }
 
     private RegisterControl registerHelper;
 
-    public void register(Context context, String first, String second, String third, String fourth) {
+    public void pay(Context context, String first, String second, String third, String fourth) {
         registerHelper = new RegisterControl(context);
         registerHelper.register(first, second, third, fourth);
     }
 
     private FindAccountEmailControl feedbackHelper;
 
-    public void showFindAccountHelper(Context context, String email) {
+    public void showFeedback(Context context, String email) {
         feedbackHelper = new FindAccountEmailControl(context);
         feedbackHelper.sendFindAccountEmail(email);
     }
@@ -222,20 +219,25 @@ public final class AccountManager {
 
     public void showVoucherHelper(Context context) {
         voucherHelper = new VoucherListController(context);
-        voucherHelper.requestVouchers();
+        voucherHelper.requestWithMsgType(null);
     }
 
     private CheckCodeRequest balanceHelper;
 
-    public void requestCheckCode(Context context, String first, String second) {
+    public void bindAccount(Context context, String first, String second, int scene) {
         balanceHelper = new CheckCodeRequest(context);
+        balanceHelper.setScene(scene);
         balanceHelper.requestCheckCode(first, second);
+    }
+
+    public void showBalance(Context context, String first, String second, int scene) {
+        bindAccount(context, first, second, scene);
     }
 
     private RechargeRecordTask orderHelper;
 
     // page and pageSize are ignored; the first page of up to 10000 records is always requested
-    public void showPaysHelper(Context context, PayRecordDialog.PayRecordCallback callback, int page, int pageSize, int appid) {
+    public void queryOrders(Context context, PayRecordDialog.PayRecordCallback callback, int page, int pageSize, int appid) {
         orderHelper = new RechargeRecordTask(context);
         orderHelper.loadRechargeRecords(callback, 1, 10000, appid);
     }
@@ -246,7 +248,7 @@ public final class AccountManager {
      * page and pageSize are ignored; the first page of up to 10000 records is always requested,
      * with both values passed as strings.
      */
-    public void showCoinsHelper(Context context, PayRecordDialog.KpCoinRecordCallback callback, String userInfo, String userId, int page, int pageSize) {
+    public void queryRecords(Context context, PayRecordDialog.KpCoinRecordCallback callback, String userInfo, String userId, int page, int pageSize) {
         recordHelper = new CoinRecordControl(context);
         recordHelper.requestCoinRecords(userInfo, userId, new StringBuilder("1").toString(), new StringBuilder("10000").toString(), callback);
     }
@@ -256,7 +258,7 @@ public final class AccountManager {
     /**
      * page and pageSize are ignored; page 1 with up to 10000 messages is always loaded.
      */
-    public void showMsgProducts(Context context, int page, int pageSize, AccountCenterView.MsgLoadCallback callback) {
+    public void queryProducts(Context context, int page, int pageSize, AccountCenterView.MsgLoadCallback callback) {
         gameMsgHelper = new UserMsgListTask(context);
         gameMsgHelper.loadMessages(1, 10000, callback);
     }
@@ -266,7 +268,7 @@ public final class AccountManager {
     /**
      * appid and flag are not used; the query always starts at 0 with a size of 1000.
      */
-    public void showGameMsg(Context context, int appid, int flag, String secret, GameMsgQueryTask.GameMsgCallback callback) {
+    public void queryGameMsg(Context context, int appid, int flag, String secret, GameMsgQueryTask.GameMsgCallback callback) {
         CLog.d("gamemsg", "开始获取msg");
         gameMsgFetcher = new GameMsgQueryTask(context);
         gameMsgFetcher.queryMessages(0, 1000, secret, callback);
@@ -274,7 +276,7 @@ public final class AccountManager {
 
     private EmailController accountHelper;
 
-    public void showAccount(Context context, String tag) {
+    public void showNotice(Context context, String tag) {
         accountHelper = new EmailController(context);
         accountHelper.changeEmail(tag);
     }
@@ -286,11 +288,11 @@ public final class AccountManager {
         productHelper.markAsRead(msgId, adapter, position);
     }
 
-    private DataSubmitTask submitHelper;
+    private RoleInfoSubmitTask submitHelper;
 
     public void submitData(Context context, String first, String second, String third, int value) {
-        submitHelper = new DataSubmitTask(context);
-        submitHelper.submit(first, second, third, value);
+        submitHelper = new RoleInfoSubmitTask(context);
+        submitHelper.submitRoleInfo(first, second, third, value);
     }
 
     private UpdateVersionTask updateHelper;
@@ -302,22 +304,22 @@ public final class AccountManager {
 
     private HelpInfoTask noticeHelper;
 
-    public void showHelp(Context context, AccountCenterView.HelpLoadCallback callback) {
+    public void fetchBalance(Context context, AccountCenterView.HelpLoadCallback callback) {
         noticeHelper = new HelpInfoTask(context);
         noticeHelper.requestHelp(callback);
     }
 
     private UserInfoRequest rankHelper;
 
-    public void showUcHelper(Context context, String userId, int callId, String userInfo) {
+    public void showRank(Context context) {
         rankHelper = new UserInfoRequest(context);
-        rankHelper.requestUserInfo(userId, callId, userInfo);
+        rankHelper.requestUserInfo();
     }
 
     private TelBindController rechargeHelper;
 
     // the controller is created once and reused
-    public void showTelBindHelper(Context context, String first, String second, int from) {
+    public void showRecharge(Context context, String first, String second, int from) {
         // Only the first call's Context is kept; a Context passed in later calls is ignored while
         // this controller exists.
         if (rechargeHelper == null) {
@@ -331,20 +333,20 @@ public final class AccountManager {
 
     private EmailCodeVerifyTask mobileHelper;
 
-    public void showEmailCodeVerifyHelper(Context context, String mobilePhone, String from) {
+    public void changeMobile(Context context, String email, String code, String from) {
         mobileHelper = new EmailCodeVerifyTask(context);
         // The tag goes on a fresh helper before its request, so no value from an earlier call
         // carries over; the same holds for the setters in the methods below.
         mobileHelper.setDialogTag(from);
-        mobileHelper.verifyEmailCode(mobilePhone);
+        mobileHelper.verifyEmailCode(email, code);
     }
 
     private EmailCodeRequest nickHelper;
 
-    public void confirmChangeName(Context context, String oldName, String newName, String caller) {
+    public void changeNick(Context context, String email, String caller) {
         nickHelper = new EmailCodeRequest(context);
         nickHelper.setDialogType(caller);
-        nickHelper.requestEmailCode(oldName, newName);
+        nickHelper.requestEmailCode(email);
     }
 
     private EmailRebindController passwordHelper;
@@ -365,7 +367,7 @@ public final class AccountManager {
 
     private AccountBindingQuery couponHelper;
 
-    public void showEmailRebindHelper(Context context, int status, String tag, int scene) {
+    public void showExchange(Context context, int status, String tag, int scene) {
         couponHelper = new AccountBindingQuery(context);
         couponHelper.setScene(scene);
         couponHelper.queryBindingStatus(status, tag);
@@ -373,10 +375,9 @@ public final class AccountManager {
 
     private TelPasswordResetController smsHelper;
 
-    public void showTelPasswordResetHelper(Context context, String first, String second, int from) {
+    public void sendFeedback(Context context, String tel, String code, String newPwd) {
         smsHelper = new TelPasswordResetController(context);
-        smsHelper.setFrom(from);
-        smsHelper.resetPassword(first, second);
+        smsHelper.resetPasswordByTel(tel, code, newPwd);
     }
 
     private PasswordResetControl orderQueryHelper;
@@ -388,14 +389,14 @@ public final class AccountManager {
 
     private RenameControl logoutHelper;
 
-    public void showRecordHelper(Context context, String userId) {
+    public void logout(Context context, String userId) {
         logoutHelper = new RenameControl(context);
         logoutHelper.rename(userId);
     }
 
     private SendEmailControl giftHelper;
 
-    public void showGiftHelper(Context context, int callback, String merchantId) {
+    public void showGift(Context context, int callback, String merchantId) {
         giftHelper = new SendEmailControl(context);
         giftHelper.setFrom(callback);
         giftHelper.sendEmail(merchantId);
@@ -403,7 +404,7 @@ public final class AccountManager {
 
     private EmailVerifyControl vipHelper;
 
-    public void showVipHelper(Context context, int callback) {
+    public void showVip(Context context, int callback) {
         vipHelper = new EmailVerifyControl(context);
         vipHelper.setFrom(callback);
         vipHelper.verifyEmail();
@@ -411,45 +412,35 @@ public final class AccountManager {
 
     private RoleInfoSubmitTask pushHelper;
 
-    public void showRoleInfo(Context context, String roleId, String serverId, String roleName) {
+    // 角色信息上报，RoleInfoSubmitTask 依次取 区服、角色名、角色ID、角色等级
+    public void sendCoupon(Context context, String roleName, String serverName, String roleId, int roleLevel) {
         pushHelper = new RoleInfoSubmitTask(context);
-        pushHelper.submitRoleInfo(roleId, serverId, roleName);
+        pushHelper.submitRoleInfo(serverName, roleName, roleId, roleLevel);
     }
 
     private AdvertTask cardHelper;
 
-    public void showCardHelper(Context context, int callback) {
+    public void showCard(Context context, int callback) {
         cardHelper = new AdvertTask(context);
         cardHelper.loadAdverts(callback);
     }
 
     private AdReportTask bindHelper;
 
-    public void bindCardHelper(Context context, String cardId, String cardPwd, String cardType, String certification) {
+    public void bindCard(Context context, String cardId, String cardPwd, String cardType, String certification) {
         bindHelper = new AdReportTask(context);
         bindHelper.reportAd(cardId, cardPwd, cardType, certification);
     }
 
     private SmsCodeRequest reportHelper;
 
-    public void showSmsCodeHelper(Context context, String smsCode) {
+    public void sendSms(Context context, String mobile, int busType, String dialogTag) {
         reportHelper = new SmsCodeRequest(context);
-        reportHelper.sendSmsCode(smsCode);
+        reportHelper.sendSmsCode(mobile, busType, dialogTag);
     }
 
-    // runs showSmsCodeHelper on the main thread after 3 seconds
-    public void showSmsCodeHelperDelayed(final Context context, final String smsCode) {
-        // The Runnable holds this instance, context and smsCode, so the Context stays referenced
-        // until the delayed run.
-        final AccountManager manager = this;
-        // Because the Handler is bound to the main Looper, this can be called from a thread
-        // without a Looper, and it returns at once.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                manager.showSmsCodeHelper(context, smsCode);
-            }
-        }, 3000L);
+    // 实名认证窗口由 LoginController 在登录结果需要实名时弹出（登录后 1 秒），这里不再重复弹出
+    public void delayShowRealName(final Context context, final String msg) {
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zalrezo.pay.callback.RequestBindingInfoCallBack;
 import com.zalrezo.pay.callback.UCGetUserInfoCallBack;
 import com.zalrezo.pay.callback.UCPasswordCheckCallBack;
 import com.zalrezo.pay.callback.UCSendEmaillCallBack;
-import com.zalrezo.pay.callback.UpdataVersionCallBack;
+import com.beltato.supersdk.callback.UpdataVersionCallBack;
 import com.zalrezo.pay.callback.VipSetDataCallBack;
 
 /**

@@ -10,7 +10,7 @@ import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.model.response.LogoParamInfo;
 import com.zalrezo.pay.screenshot.FloatView;
 import com.zalrezo.pay.util.GuideUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 
 import java.io.InputStream;

@@ -10,18 +10,18 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.account.dialog.BrowserDownloadDialog;
 import com.zalrezo.pay.account.dialog.DownloadDialog2;
 import com.zalrezo.pay.constants.DownLoadConstants;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.control.ApkInfoControl;
-import com.zalrezo.pay.download.DownloadWorker;
+import com.beltato.supersdk.download.DownloadWorker;
 import com.zalrezo.pay.model.response.APKResultInfo;
 import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.storage.LoginAccountCache;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.MD5Util;
@@ -256,7 +256,7 @@ public final class GoodyBagLauncher {
 					info.setSaveDir(context.getExternalFilesDir(null).getAbsolutePath());
 
 					info.setDownloadWorkerClassName(DownloadWorker.class
-							+ "");
+							.getName());
 					info.setIdentification(url);
 					info.setSaveName("goody_bag.apk");
 					info.setUrl(url);

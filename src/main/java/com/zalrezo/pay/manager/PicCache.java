@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.PicUtil;
 import com.zalrezo.pay.widget.CircleImageView;
 

@@ -74,7 +74,7 @@ public class PayOrder implements Serializable{
 	}
 
 	public void setUserid(String userid, String str) {
-		if(str == "cyjh_zsh_made"){
+		if("cyjh_zsh_made".equals(str)){
 			this.userid = userid;
 		}
 	}

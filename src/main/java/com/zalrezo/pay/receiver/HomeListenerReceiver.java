@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.FloatWindowManager;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.Utils;
+import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.Utils;
 
 /**
  * 监听Home键实现回收逻辑

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.ParamsBuilder;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.util.LogUtil;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.utils.LogUtil;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.ParamsBuilder;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.model.response.ResultWrapper;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 
 import java.util.List;
 

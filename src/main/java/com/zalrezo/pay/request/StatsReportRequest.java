@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zalrezo.pay.base.BaseException;
 import com.zalrezo.pay.base.ParamsBuilder;
 import com.zalrezo.pay.http.HttpToolkit;
-import com.zalrezo.pay.model.response.ResultWrapper;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.NetAddressUriSetting;
+import com.beltato.supersdk.model.response.ResultWrapper;
+import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.NetAddressUriSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class StatsReportRequest extends ParamsBuilder {
 	public final ResultWrapper submitStats(Object object) throws BaseException {
 		// The local params shadows the inherited field, so the inherited list is reached as
 		// this.params below.
-		Map<String, String> params = (Map<String, String>) object;
+		Map<String, ?> params = (Map<String, ?>) object;
 		List<NameValuePair> lists = new ArrayList<NameValuePair>();
 		StringBuilder builderTypes = new StringBuilder();
 		StringBuilder builderCounts = new StringBuilder();

@@ -8,10 +8,10 @@ final class DelayedInterpolator implements Interpolator {
 	}
 
 	/**
-	 * Returns 0 below 0.30232558 and 1 at an input of 1.
+	 * Returns 0 until the flash has ended at 0.60465115, then rises linearly to 1 at an input of 1.
 	 */
 	public float getInterpolation(float paramAnonymousFloat) {
-		return paramAnonymousFloat < 0.30232558f ? 0 : (paramAnonymousFloat - 0.60465115f)
+		return paramAnonymousFloat < 0.60465115f ? 0 : (paramAnonymousFloat - 0.60465115f)
 				/ (1.0f - 0.60465115f);
 	}
 }

@@ -23,7 +23,7 @@ import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.manager.GoodyBagLauncher;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
 import com.zalrezo.pay.model.response.LogoParamInfo;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.google.gson.Gson;
 import com.beltato.supersdk.utils.ScreenUtils;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
@@ -48,12 +48,16 @@ public class ScreenshotAnimator {
 	private float padding;
 	float scaleFactor;
 	MediaActionSound shutterSound;
-	private ScreenshotCallback callback;
+	ScreenshotCallback callback;
 	Bitmap screenshotBitmap = null;
 	AnimatorSet animatorSet;
 	ImageView flashView;
 
 	public interface ScreenshotCallback {
+		/**
+		 * true: 截图浮层已显示；false: 浮层已移除
+		 */
+		void updateView(boolean visible);
 	}
 
 	/**
@@ -151,6 +155,7 @@ public class ScreenshotAnimator {
 
 			// The overlay is attached here; only ShotEndListener removes it.
 			windowManager.addView(rootView, layoutParams);
+			callback.updateView(true);
 			// 动画全部为硬件加速
 			// Setup the animation with the screenshot just taken
 			final int shootSpeed = 430;

@@ -19,6 +19,7 @@ final class ShotEndListener extends AnimatorListenerAdapter {
 		PicUtil.savePicToSystemGallery(owner.mContext,
 				owner.screenshotBitmap);
 		owner.windowManager.removeView(owner.rootView);
+		owner.callback.updateView(false);
 		owner.screenshotBitmap = null;
 		owner.screenView.setImageBitmap(null);
 	}

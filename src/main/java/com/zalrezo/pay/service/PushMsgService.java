@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.zalrezo.codepush.Util.DesUtil;
+import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.callback.QueryMsgCallBack;
 import com.zalrezo.pay.control.GameMsgQueryTask;
 import com.zalrezo.pay.control.UserStatsReportTask;
 import com.zalrezo.pay.http.HttpToolkit;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.zalrezo.pay.model.response.UserGameMsgResultWrapper;
 import com.zalrezo.pay.storage.GameMsgDao;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 
 import java.util.Timer;
@@ -69,6 +69,7 @@ public class PushMsgService extends Service {
                         String deCryptData = DesUtil.decode(msgResult.getData().toString().trim());
                         JSONObject json = new JSONObject(deCryptData);
                         int count = json.optInt(MSGCOUNT);
+                        msgCount = count;
                         if (UserUtil.getLoginResult() != null) {
                             UserUtil.getLoginResult().setMsgCount(count);
                         }

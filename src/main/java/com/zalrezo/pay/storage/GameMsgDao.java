@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zalrezo.pay.model.kpresponse.GameMsgInfo;
 import com.zalrezo.pay.model.response.UserGameMsgResult;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.util.UserUtil;
 
 import java.util.ArrayList;

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.zalrezo.pay.account.AccountHolder;
+import com.zalrezo.pay.account.AccountListAdapter.AccountHolder;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.model.response.LoginResult;
-import com.zalrezo.pay.util.CLog;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.io.File;
 import java.io.PrintWriter;

@@ -14,7 +14,7 @@ import com.zalrezo.pay.manager.ActivityStackManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.FloatWindowManager;
-import com.zalrezo.pay.model.response.ResultWrapper;
+import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -29,8 +29,8 @@ public class CheckUtil
 	public static boolean isPhoneNumberValid(String phoneNumber)
 	{
 		boolean isValid = false;
-		String expression = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}d{1}-?d{8}$)|(^0[3-9] {1}d{2}-?d{7,8}$)"
-				+ "|(^0[1,2]{1}d{1}-?d{8}-(d{1,4})$)|(^0[3-9]{1}d{2}-?" + " d{7,8}-(d{1,4})$))";
+		String expression = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[12]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)"
+				+ "|(^0[12]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?" + "\\d{7,8}-(\\d{1,4})$))";
 		CharSequence inputStr = phoneNumber;
 		/*
 		 * 创建Pattern

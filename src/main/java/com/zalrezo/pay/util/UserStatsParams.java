@@ -3,8 +3,10 @@ package com.zalrezo.pay.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.beltato.supersdk.utils.CLog;
 import com.reyun.sdk.TrackingIO;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class UserStatsParams
@@ -184,6 +186,11 @@ public class UserStatsParams
 		synchronized(UserStatsParams.class)
 		{
 			Map<String, ?> m = mSettings.getAll();
+			Map<String, String> counts = new HashMap<String, String>();
+			for (Map.Entry<String, ?> entry : m.entrySet())
+			{
+				counts.put(entry.getKey(), String.valueOf(entry.getValue()));
+			}
 
 			if (delete)
 			{
@@ -191,7 +198,7 @@ public class UserStatsParams
 				mEditor.commit();
 			}
 
-			return (Map<String, String>) m;
+			return counts;
 		}
 	}
 

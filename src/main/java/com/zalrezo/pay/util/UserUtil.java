@@ -10,6 +10,8 @@ import com.zalrezo.pay.model.response.LoginResult;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
 import com.zalrezo.pay.storage.LoginAccountCache;
 import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.utils.KPAppSetting;
+import com.beltato.supersdk.utils.LogUtil;
 
 public class UserUtil
 {

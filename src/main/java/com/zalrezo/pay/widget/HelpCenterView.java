@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.zalrezo.pay.account.UserHelpAdapter;
-import com.zalrezo.pay.callback.request.RequestCallBacks.HelpLoadCallback;
+import com.zalrezo.pay.dialog.AccountCenterView.HelpLoadCallback;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.model.response.UserHelpResult;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 import java.util.Arrays;

@@ -20,17 +20,17 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 public final class CommitCancelDialog extends BaseBlurDialog implements DialogInterface.OnKeyListener {
 	/**
 	 * Full-screen confirm dialog. It reports the user's choice through a
-	 * DownloadDialog.DownloadCallback, then dismisses itself.
+	 * DownloadDialog2.DownloadCallback, then dismisses itself.
 	 */
 	private View contentView;
 	private View cancelBtn;
 	private View commitBtn;
-	private DownloadDialog.DownloadCallback callback;
+	private DownloadDialog2.DownloadCallback callback;
 
 	/**
 	 * May stay null. The buttons then just dismiss without reporting a choice.
 	 */
-	public void setCallback(DownloadDialog.DownloadCallback callback) {
+	public void setCallback(DownloadDialog2.DownloadCallback callback) {
 		this.callback = callback;
 	}
 
@@ -98,7 +98,7 @@ public final class CommitCancelDialog extends BaseBlurDialog implements DialogIn
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		switch (event.getAction()) {
+		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
 			dismiss();
 			break;

@@ -17,7 +17,7 @@ import com.zalrezo.pay.control.AdvertTask2;
 import com.zalrezo.pay.control.AdvertTask2.AdsCallback;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
-import com.zalrezo.pay.util.CLog;
+import com.beltato.supersdk.utils.CLog;
 import com.zalrezo.pay.widget.carousel.CarouselView;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 

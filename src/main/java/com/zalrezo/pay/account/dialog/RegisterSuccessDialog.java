@@ -85,11 +85,11 @@ public final class RegisterSuccessDialog extends BaseNothingDialog implements Vi
 			// The dialog window's decor view is passed to the animator, which reports visibility
 			// changes through updateView.
 			screen.showShotAnimation(getWindow().getDecorView(), new ScreenshotAnimator.ScreenshotCallback() {
+				private boolean isVisiable;
 
 				@Override
 				public void updateView(final boolean currentVisitbility) {
 					Runnable runnable = new Runnable() {
-						private boolean isVisiable;
 
 						@Override
 						public void run() {

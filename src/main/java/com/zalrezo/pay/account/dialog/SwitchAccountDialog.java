@@ -15,8 +15,8 @@ import com.zalrezo.pay.manager.ActivityStackManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.manager.FloatWindowManager;
-import com.zalrezo.pay.util.KPAppSetting;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.KPAppSetting;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 

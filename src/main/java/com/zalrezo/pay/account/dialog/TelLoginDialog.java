@@ -1,6 +1,7 @@
 package com.zalrezo.pay.account.dialog;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.storage.LoginAccountCache;
 import com.zalrezo.pay.util.CheckUtil;
-import com.zalrezo.pay.util.LogUtil;
+import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserStatsParams;
 import com.zalrezo.pay.util.UserUtil;
 import com.zalrezo.pay.widget.CustomText;
@@ -108,10 +109,30 @@ public final class TelLoginDialog extends BaseBlurDialog implements
 	LinearLayout passwordLayout;
 	LinearLayout accountLoginLayout;
 	
-	// Passes no context to the base dialog, so mContext must be supplied by the base class before
-	// onCreateView reads it.
-	protected TelLoginDialog(){
-		super(null);
+	/** 传入的帐号、密码 */
+	private String loginAccount;
+	private String loginPassword;
+
+	public TelLoginDialog(Context context){
+		super(context);
+	}
+
+	/**
+	 * 设置显示的帐号、密码，需在显示前调用；帐号为空时使用上次登录的手机帐号
+	 */
+	public void setAccountInfo(String account, String password) {
+		this.loginAccount = account;
+		this.loginPassword = password;
+	}
+
+	/**
+	 * 删除帐号后，若输入框是该帐号则清空帐号和密码
+	 */
+	public void setNullEditText(String account) {
+		if (accountEdit.getText().toString().equals(account)) {
+			accountEdit.setText("");
+			passwordEdit.setText("");
+		}
 	}
 
 	@Override
@@ -222,9 +243,10 @@ public final class TelLoginDialog extends BaseBlurDialog implements
 		}
 
 		// 上次登录帐号
-		String account = LoginAccountCache.getLastTelAccount(mContext);
+		String account = loginAccount != null ? loginAccount : LoginAccountCache.getLastTelAccount(mContext);
 		// This always replaces whatever the single-account branch above put in the field.
 		accountEdit.setText(account);
+		passwordEdit.setText(loginPassword);
 
 		return contentView;
 	}

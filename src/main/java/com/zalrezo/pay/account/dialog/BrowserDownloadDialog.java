@@ -14,18 +14,18 @@ import com.beltato.supersdk.utils.TelephoneUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 /**
- * Asks whether to download when not on Wi-Fi. It is created only through show2, since the
+ * Asks whether to download when not on Wi-Fi. It is created only through show, since the
  * constructor is private.
  */
 @SuppressLint("ValidFragment")
-public final class DownloadDialog extends BaseBlurDialog implements
+public final class BrowserDownloadDialog extends BaseBlurDialog implements
 		DialogInterface.OnKeyListener {
 
 	public DownloadDialog2.DownloadCallback callback;
 	private View contentView;
 
 	@SuppressLint("ValidFragment")
-	private DownloadDialog(Context context,
+	private BrowserDownloadDialog(Context context,
 			DownloadDialog2.DownloadCallback paramDownloadCallback) {
 		super(context);
 		this.callback = paramDownloadCallback;
@@ -49,7 +49,7 @@ public final class DownloadDialog extends BaseBlurDialog implements
 		super.initListener();
 		getDialog().setOnKeyListener(this);
 
-		final DownloadDialog self = this;
+		final BrowserDownloadDialog self = this;
 
 		View.OnClickListener listener = new View.OnClickListener() {
 			public final void onClick(View paramAnonymousView) {
@@ -81,14 +81,14 @@ public final class DownloadDialog extends BaseBlurDialog implements
 	}
 
 	// On Wi-Fi the download goes ahead at once; otherwise the user is asked first
-	public static void show2(Context context,
+	public static void show(Context context,
 			DownloadDialog2.DownloadCallback paramDownloadCallback) {
 		// The Wi-Fi branch calls the callback with no null check, so callers must pass a non-null
 		// callback.
 		if (TelephoneUtil.isWifiEnable(context))
 			paramDownloadCallback.onChoice(true);
 		else
-			new DownloadDialog(context, paramDownloadCallback).customShow();
+			new BrowserDownloadDialog(context, paramDownloadCallback).customShow();
 	}
 
 	@Override

@@ -1,0 +1,38 @@
+package com.beltato.supersdk.utils.http;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 后台线程执行请求, 结果回调到主线程
+ */
+public class AsyncHttpClient {
+
+    public void put(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    HttpPut put = new HttpPut(url);
+                    if (params != null) put.setEntity(params.getEntity());
+                    HttpResponse response = SSLSocketFactoryEx.getNewHttpClient().execute(put);
+                    final int statusCode = response.getStatusLine().getStatusCode();
+                    final String content = EntityUtils.toString(response.getEntity(), "UTF-8");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            handler.onSuccess(statusCode, content);
+                        }
+                    });
+                } catch (Exception e) {
+                    Log.e("AsyncHttpClient", "put " + url + " failed", e);
+                }
+            }
+        }.start();
+    }
+}

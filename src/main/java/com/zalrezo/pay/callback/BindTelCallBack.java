@@ -1,0 +1,10 @@
+package com.zalrezo.pay.callback;
+
+/**
+ * 绑定手机回调
+ */
+public interface BindTelCallBack {
+    void Success();
+
+    void Failure();
+}

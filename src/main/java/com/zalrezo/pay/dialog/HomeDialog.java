@@ -1,0 +1,69 @@
+package com.zalrezo.pay.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.manager.DialogManager;
+import com.beltato.supersdk.utils.ScreenUtils;
+
+/**
+ * 首页：进入帐号中心、礼包中心、VIP中心、VIP活动、优惠券
+ */
+public final class HomeDialog extends BaseNothingDialog implements View.OnClickListener {
+    private TextView accountButton, giftButton, vipButton, activityButton, voucherButton, closeButton;
+
+    public HomeDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int padding = ScreenUtils.dip2px(mContext, 16);
+        LinearLayout contentView = new LinearLayout(mContext);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        contentView.setBackgroundColor(Color.WHITE);
+        contentView.setPadding(padding, padding, padding, padding);
+
+        accountButton = addButton(contentView, "帐号中心");
+        giftButton = addButton(contentView, "礼包中心");
+        vipButton = addButton(contentView, "VIP中心");
+        activityButton = addButton(contentView, "VIP活动");
+        voucherButton = addButton(contentView, "我的优惠券");
+        closeButton = addButton(contentView, "关闭");
+        setContentView(contentView);
+    }
+
+    private TextView addButton(LinearLayout parent, String text) {
+        int padding = ScreenUtils.dip2px(mContext, 10);
+        TextView button = new TextView(mContext);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(padding, padding, padding, padding);
+        button.setOnClickListener(this);
+        parent.addView(button);
+        return button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == accountButton) {
+            DialogManager.getInstance().showAccountCenterDialog(mContext, 1);
+        } else if (v == giftButton) {
+            DialogManager.getInstance().showmGiftPackageCenterDialog(mContext);
+        } else if (v == vipButton) {
+            DialogManager.getInstance().showVipCenterDialog(mContext, false);
+        } else if (v == activityButton) {
+            DialogManager.getInstance().showVIPActivityCenterDialog(mContext);
+        } else if (v == voucherButton) {
+            DialogManager.getInstance().showMyVouchersDialog(mContext);
+        }
+        dismiss();
+    }
+}

@@ -1,0 +1,166 @@
+package com.zenrario.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.beltato.dkp.DKPOther;
+import com.beltato.supersdk.api.KPSuperSDK;
+import com.beltato.supersdk.manager.ComponentFactory;
+import com.zenrario.sdk.GameProxy;
+
+import org.egret.egretframeworknative.engine.EgretGameEngine;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+// 壳的工作：启动、加载界面、网络提示、引擎接口（HGSDK_Alert、OpenURL、OpenURLBW、HGSDK_TakeAction）
+@RunWith(RobolectricTestRunner.class)
+public class MainContextTest {
+
+	static MainContext start() {
+		MainContext activity = Robolectric.buildActivity(MainContext.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	// with no update server the hot update ends in the upd_url_connect_err alert
+	static AlertDialog awaitHotUpdateFailure(MainContext activity) throws InterruptedException {
+		String err = string(activity, "upd_url_connect_err");
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && err.equals(shadowOf(dialog).getMessage())) {
+				return dialog;
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	// what HotUpdate hands on once the index names the game's addresses
+	static EgretGameEngine startEngine(MainContext activity) {
+		activity.runGameAfterHotUpdate("http://update.example/pocket/loader.js", "http://update.example/pocket/");
+		return MainContext.gameEngine;
+	}
+
+	private static String string(Context ctx, String name) {
+		return ctx.getString(ResIDMgr.Query(ctx, name, "string"));
+	}
+
+	private static void setNetwork(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	@Test
+	public void appStartSetsUpSdkAndShowsLoadingView() throws Exception {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof HGApplication);
+		assertTrue(ComponentFactory.getInstance().getComponent("6") instanceof DKPOther);
+		assertEquals("beltato", KPSuperSDK.getDeepChannel());
+
+		MainContext activity = start();
+
+		assertNotNull("SDK init ran", GameProxy.getInstance().getUser());
+		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content instanceof GameLoadingView);
+		assertTrue(content.findViewById(ResIDMgr.Query(activity, "prg_bar", "id")) instanceof ProgressBar);
+		assertTrue(content.findViewById(ResIDMgr.Query(activity, "prg_val", "id")) instanceof TextView);
+		assertNotNull(awaitHotUpdateFailure(activity));
+
+		EgretGameEngine engine = startEngine(activity);
+		assertEquals("http://update.example/pocket/loader.js", engine.getOptions().get("egret.runtime.loaderUrl"));
+		assertEquals("59", engine.getOptions().get("hg.sg.SDKTYPE"));
+		assertEquals(engine.game_engine_get_view(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+	}
+
+	@Test
+	public void noNetworkShowsDialogAndConnectivityReachesEngine() throws Exception {
+		setNetwork(false);
+		MainContext activity = start();
+		AlertDialog netDialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(string(activity, "network_tips_con"), shadowOf(netDialog).getMessage());
+		assertTrue(netDialog.isShowing());
+
+		setNetwork(true);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(netDialog.isShowing());
+
+		EgretGameEngine engine = startEngine(activity);
+		setNetwork(false);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		setNetwork(true);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String[]> calls = engine.getEgretCalls();
+		assertEquals("on_net_disconnect", calls.get(calls.size() - 2)[0]);
+		assertEquals("on_net_connect", calls.get(calls.size() - 1)[0]);
+	}
+
+	@Test
+	public void alertFromGameShowsItsText() throws Exception {
+		MainContext activity = start();
+		awaitHotUpdateFailure(activity);
+		startEngine(activity).callRuntimeInterface("HGSDK_Alert", "背包已满");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("背包已满", shadowOf(dialog).getMessage());
+		assertEquals(string(activity, "alert_title"), shadowOf(dialog).getTitle());
+	}
+
+	@Test
+	public void openUrlInAppOrBrowser() throws Exception {
+		MainContext activity = start();
+		awaitHotUpdateFailure(activity);
+		EgretGameEngine engine = startEngine(activity);
+
+		engine.callRuntimeInterface("OpenURL", "http://update.example/notice.html");
+		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HGWebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://update.example/notice.html", web.getStringExtra("url"));
+
+		engine.callRuntimeInterface("OpenURLBW", "http://update.example/notice.html");
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://update.example/notice.html", browser.getDataString());
+	}
+
+	@Test
+	public void takeActionWithNonNumberDoesNothing() throws Exception {
+		MainContext activity = start();
+		awaitHotUpdateFailure(activity);
+		EgretGameEngine engine = startEngine(activity);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		int sent = engine.getEgretCalls().size();
+
+		engine.callRuntimeInterface("HGSDK_TakeAction", "exit");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(sent, engine.getEgretCalls().size());
+		assertFalse(activity.isFinishing());
+	}
+}
