@@ -65,14 +65,12 @@ public class StartApp {
 	}
 
 	private static void show(Activity activity) {
+		System.out.println("-- screen " + activity.getClass().getName());
+		print(activity.getWindow().getDecorView(), "   ");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		Activity top = shadowOf(activity).getNextStartedActivity() == null ? activity : activity;
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("-- dialog " + dialog.getClass().getName());
 			print(dialog.getWindow().getDecorView(), "   ");
-		} else {
-			System.out.println("-- screen " + top.getClass().getName());
-			print(top.getWindow().getDecorView(), "   ");
 		}
 	}
 

@@ -163,4 +163,12 @@ public class MainContextTest {
 		assertEquals(sent, engine.getEgretCalls().size());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void launchActivityEntersGameAfterAnimation() {
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(MainContext.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(launch.isFinishing());
+	}
 }
