@@ -1,6 +1,6 @@
 /*
- * The start of the app, not a test: runs HGApplication and MainContext in their host, Robolectric,
- * plays the game script's part by calling the runtime interfaces registered with the Egret stand-in
+ * The start of the app, not a test: starts the stand-in server, runs HGApplication and MainContext
+ * in their host, Robolectric, plays the game script's part by calling the runtime interfaces registered with the Egret stand-in
  * by name, and prints what the screen then shows. No assertions.
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dcalls='HGSDK_Alert=hello|OpenURL=http://update.example/'
  * -Dcalls: calls separated by '|', each NAME=MESSAGE.
@@ -29,6 +29,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		StandInServer server = StandInServer.start();
 		Activity activity = Robolectric.buildActivity(MainContext.class).setup().get();
 		settle(3000);
 		System.out.println("== started " + activity.getClass().getName());
@@ -48,6 +49,11 @@ public class StartApp {
 			settle(2000);
 			show(activity);
 		}
+		StringBuilder actions = new StringBuilder();
+		for (java.util.Map<String, String> request : server.requests) {
+			actions.append(' ').append(request.get("action"));
+		}
+		System.out.println("== the stand-in server answered:" + actions);
 		if (MainContext.gameEngine != null) {
 			for (String[] sent : MainContext.gameEngine.getEgretCalls()) {
 				System.out.println("== native sent the game " + sent[0] + "(" + sent[1] + ")");

@@ -27,7 +27,7 @@ public class BackKeyTest {
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg);
 		info.applicationInfo.metaData.putInt("HG_SDK_TYPE", 1);
 		MainContext activity = MainContextTest.start();
-		MainContextTest.awaitHotUpdateFailure(activity);
+		MainContextTest.awaitEngine(activity);
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainCommonTest {
 
 	@Test
-	public void metaDataNeedsMainContextAndTypeIsKept() {
+	public void metaDataNeedsMainContextAndTypeIsKept() throws Exception {
 		MainContext.Instance = null;
 		assertEquals(0, MainCommon.getMetaDataInt("HG_SDK_TYPE"));
 		assertEquals("", MainCommon.getMetaDataString("beltato_reyun_channel"));
@@ -34,7 +34,7 @@ public class MainCommonTest {
 	@Test
 	public void copyProgressCountsFilesAgainstTotal() throws Exception {
 		MainContext activity = MainContextTest.start();
-		MainContextTest.awaitHotUpdateFailure(activity);
+		MainContextTest.awaitEngine(activity);
 		TextView val = (TextView) activity.findViewById(ResIDMgr.Query(activity, "prg_val", "id"));
 		ProgressBar bar = (ProgressBar) activity.findViewById(ResIDMgr.Query(activity, "prg_bar", "id"));
 

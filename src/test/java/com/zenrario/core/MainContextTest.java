@@ -24,6 +24,7 @@ import com.beltato.supersdk.manager.ComponentFactory;
 import com.zenrario.sdk.GameProxy;
 
 import org.egret.egretframeworknative.engine.EgretGameEngine;
+import stubs.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,29 +39,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainContextTest {
 
-	static MainContext start() {
+	static MainContext start() throws Exception {
+		StandInServer.start();
 		MainContext activity = Robolectric.buildActivity(MainContext.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
-	// with no update server the hot update ends in the upd_url_connect_err alert
-	static AlertDialog awaitHotUpdateFailure(MainContext activity) throws InterruptedException {
-		String err = string(activity, "upd_url_connect_err");
+	// lets background requests end and the main looper run what they post, until done says so
+	static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			if (dialog != null && err.equals(shadowOf(dialog).getMessage())) {
-				return dialog;
+			if (done.call()) {
+				return true;
 			}
 			Thread.sleep(50);
 		}
-		return null;
+		return false;
 	}
 
-	// what HotUpdate hands on once the index names the game's addresses
-	static EgretGameEngine startEngine(MainContext activity) {
-		activity.runGameAfterHotUpdate("http://update.example/pocket/loader.js", "http://update.example/pocket/");
+	// the hot update hands the index's addresses on and the engine starts in this activity
+	static EgretGameEngine awaitEngine(final MainContext activity) throws Exception {
+		assertTrue(await(() -> MainContext.gameEngine != null && MainContext.gameEngine.game_engine_get_view() != null
+				&& MainContext.gameEngine.game_engine_get_view().getContext() == activity));
 		return MainContext.gameEngine;
 	}
 
@@ -84,16 +85,30 @@ public class MainContextTest {
 		MainContext activity = start();
 
 		assertNotNull("SDK init ran", GameProxy.getInstance().getUser());
-		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+		View content = root.getChildAt(root.getChildCount() - 1);
 		assertTrue(content instanceof GameLoadingView);
 		assertTrue(content.findViewById(ResIDMgr.Query(activity, "prg_bar", "id")) instanceof ProgressBar);
 		assertTrue(content.findViewById(ResIDMgr.Query(activity, "prg_val", "id")) instanceof TextView);
-		assertNotNull(awaitHotUpdateFailure(activity));
 
-		EgretGameEngine engine = startEngine(activity);
-		assertEquals("http://update.example/pocket/loader.js", engine.getOptions().get("egret.runtime.loaderUrl"));
+		EgretGameEngine engine = awaitEngine(activity);
+		assertEquals("http://update.example/pocket/1/59/1/loader.js", engine.getOptions().get("egret.runtime.loaderUrl"));
 		assertEquals("59", engine.getOptions().get("hg.sg.SDKTYPE"));
-		assertEquals(engine.game_engine_get_view(), ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		assertEquals(engine.game_engine_get_view(), root.getChildAt(0));
+		assertEquals(content, root.getChildAt(1));
+		assertEquals(View.VISIBLE, content.getVisibility());
+		engine.callRuntimeInterface("MC_ResetMainView", "");
+		assertEquals(View.INVISIBLE, content.getVisibility());
+	}
+
+	@Test
+	public void unreachableUpdateIndexShowsAlert() throws Exception {
+		StandInServer.start().updateIndexAvailable = false;
+		MainContext activity = start();
+		String err = string(activity, "upd_url_connect_err");
+		assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& err.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		StandInServer.start().updateIndexAvailable = true;
 	}
 
 	@Test
@@ -109,7 +124,7 @@ public class MainContextTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(netDialog.isShowing());
 
-		EgretGameEngine engine = startEngine(activity);
+		EgretGameEngine engine = awaitEngine(activity);
 		setNetwork(false);
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -124,8 +139,7 @@ public class MainContextTest {
 	@Test
 	public void alertFromGameShowsItsText() throws Exception {
 		MainContext activity = start();
-		awaitHotUpdateFailure(activity);
-		startEngine(activity).callRuntimeInterface("HGSDK_Alert", "背包已满");
+		awaitEngine(activity).callRuntimeInterface("HGSDK_Alert", "背包已满");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("背包已满", shadowOf(dialog).getMessage());
 		assertEquals(string(activity, "alert_title"), shadowOf(dialog).getTitle());
@@ -134,8 +148,7 @@ public class MainContextTest {
 	@Test
 	public void openUrlInAppOrBrowser() throws Exception {
 		MainContext activity = start();
-		awaitHotUpdateFailure(activity);
-		EgretGameEngine engine = startEngine(activity);
+		EgretGameEngine engine = awaitEngine(activity);
 
 		engine.callRuntimeInterface("OpenURL", "http://update.example/notice.html");
 		Intent web = shadowOf(activity).getNextStartedActivity();
@@ -151,8 +164,7 @@ public class MainContextTest {
 	@Test
 	public void takeActionWithNonNumberDoesNothing() throws Exception {
 		MainContext activity = start();
-		awaitHotUpdateFailure(activity);
-		EgretGameEngine engine = startEngine(activity);
+		EgretGameEngine engine = awaitEngine(activity);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		int sent = engine.getEgretCalls().size();
 
