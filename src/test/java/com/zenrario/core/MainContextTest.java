@@ -39,7 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainContextTest {
 
-	static MainContext start() throws Exception {
+	public static MainContext start() throws Exception {
 		StandInServer.start();
 		MainContext activity = Robolectric.buildActivity(MainContext.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +47,7 @@ public class MainContextTest {
 	}
 
 	// lets background requests end and the main looper run what they post, until done says so
-	static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+	public static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
@@ -59,7 +59,7 @@ public class MainContextTest {
 	}
 
 	// the hot update hands the index's addresses on and the engine starts in this activity
-	static EgretGameEngine awaitEngine(final MainContext activity) throws Exception {
+	public static EgretGameEngine awaitEngine(final MainContext activity) throws Exception {
 		assertTrue(await(() -> MainContext.gameEngine != null && MainContext.gameEngine.game_engine_get_view() != null
 				&& MainContext.gameEngine.game_engine_get_view().getContext() == activity));
 		return MainContext.gameEngine;
