@@ -53,6 +53,8 @@ public class StandInServer {
 	public volatile String newestVersion;
 	public volatile int authCode = 1;
 	public volatile boolean updateIndexAvailable = true;
+	// actions whose main host fails (503); their "try" backup host answers
+	public final Set<String> failOnMainHost = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	// what the server keeps
 	public final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
 	public final Map<String, Map<String, String>> roles = new ConcurrentHashMap<String, Map<String, String>>();
@@ -93,12 +95,14 @@ public class StandInServer {
 			}
 			String path = uri.getPath();
 			String action = path.substring(path.lastIndexOf('/') + 1);
+			String host = exchange.getRequestHeaders().getFirst("Host");
 			Map<String, String> logged = new LinkedHashMap<String, String>(request);
 			logged.put("action", action);
+			logged.put("host", host);
 			requests.add(logged);
-			String answer = answer(action, request);
+			String answer = failOnMainHost.contains(action) && !host.startsWith("try") ? null : answer(action, request);
 			if (answer == null) {
-				exchange.sendResponseHeaders(404, -1);
+				exchange.sendResponseHeaders(503, -1);
 			} else {
 				reply(exchange, answer);
 			}

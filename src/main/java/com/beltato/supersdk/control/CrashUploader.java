@@ -9,6 +9,7 @@ import com.beltato.supersdk.async.SdkException;
 import com.beltato.supersdk.callback.BaseRequestCallBack;
 import com.beltato.supersdk.request.CrashLogRequest;
 import com.beltato.supersdk.utils.CLog;
+import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.FileUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.SuperSDKParams;
@@ -84,7 +85,7 @@ public final class CrashUploader extends BaseControl
     {
       crashJson = FileUtil.openCrashFileToJson(file.getAbsolutePath());
       logJson.put("msg", "" + crashJson.toString());
-      this.params.add(new BasicNameValuePair("appsdklog", logJson.toString()));
+      this.params.add(new BasicNameValuePair("appsdklog", DesUtil.encode(logJson.toString())));
     }
     catch (Exception e)
     {

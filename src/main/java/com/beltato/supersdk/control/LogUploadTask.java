@@ -63,10 +63,10 @@ public final class LogUploadTask extends BaseControl implements BaseRequestCallB
 	private static JSONObject buildErrorReport(boolean post, String url, String respone) {
 		final JSONObject error = new JSONObject();
 		try {
-			error.put("title", new StringBuilder("http ").append("get error").toString());
+			error.put("title", new StringBuilder("http ").append(post ? "post error" : "get error").toString());
 			// Appending "" turns a null url into the text "null", so the key is always present.
 			error.put("url", url + "");
-			error.put("content", respone + "'");
+			error.put("content", respone);
 		} catch (JSONException e) {
 		}
 		return error;
@@ -77,7 +77,7 @@ public final class LogUploadTask extends BaseControl implements BaseRequestCallB
 		final LogCollectionRequest collectionRequest = new LogCollectionRequest(null);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("logtype", "9"));
-		final JSONObject error = buildErrorReport(true, url, respone);
+		final JSONObject error = buildErrorReport(false, url, respone);
 		final JSONObject params = new JSONObject();
 		try {
 			params.put("msg", error);

@@ -122,7 +122,7 @@ public final class RetryApiClient extends ApiClient {
                 exception = new SdkException(describeError(e), e.getCause());
                 if (backupUrl != null) {
                     try {
-                        LogUploadTask.reportGetError(url, "域名请求错误:" + exception.getMessage());
+                        LogUploadTask.reportPostError(url, list, "域名请求错误:" + exception.getMessage());
                         LogUtil.out("域名请求失败, 使用备用域名");
                         return doPost(backupUrl, list, 15000);
                     } catch (Exception backupError) {
