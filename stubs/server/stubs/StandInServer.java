@@ -59,8 +59,32 @@ public class StandInServer {
 	public final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
 	public final Map<String, Map<String, String>> roles = new ConcurrentHashMap<String, Map<String, String>>();
 	public final Set<String> tokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+	public volatile boolean realNameRequired;
 
-	private final Gson gson = new Gson();
+	/** An account of the pay SDK's user centre. */
+	public static final class Account {
+		public final String name;
+		public final String password;
+		public final String userid;
+		public String email = "";
+		public String idcard = "";
+
+		Account(String name, String password, String userid) {
+			this.name = name;
+			this.password = password;
+			this.userid = userid;
+		}
+	}
+
+	/** Opens an account as the user centre would on registration. */
+	public Account addAccount(String name, String password) {
+		Account account = new Account(name, password, "" + (10000 + accounts.size()));
+		accounts.put(name, account);
+		return account;
+	}
+
+	final Gson gson = new Gson();
 	private final Random random = new Random();
 
 	/** Starts the server once for this JVM. */
@@ -191,7 +215,8 @@ public class StandInServer {
 		case "149": // crash log
 			return envelope(q, 1, "", null);
 		default:
-			return envelope(q, 0, "unknown action " + action, null);
+			String answer = PayActions.answer(this, action, q);
+			return answer != null ? answer : envelope(q, 0, "unknown action " + action, null);
 		}
 	}
 

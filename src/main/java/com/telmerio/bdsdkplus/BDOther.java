@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.beltato.supersdk.callback.KPExitCallBack;
 import com.beltato.supersdk.callback.KPGetAddictInfoListener;
 import com.beltato.supersdk.face.IOther;
+import com.beltato.supersdk.utils.CLog;
 
 /**
  * Forwards the lifecycle and exit calls to the BDSDKSDK singleton. Callbacks with empty bodies

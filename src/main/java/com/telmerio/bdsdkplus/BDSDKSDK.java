@@ -14,6 +14,7 @@ import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.baidu.gamesdk.OnGameExitListener;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.beltato.dkp.KPSuperCallBackManager;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.callback.KPAuthCallBack;
 import com.beltato.supersdk.callback.KPExitCallBack;
@@ -22,6 +23,7 @@ import com.beltato.supersdk.callback.KPLogoutCallBack;
 import com.beltato.supersdk.callback.KPPayCallBack;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.params.PayParams;
+import com.beltato.supersdk.utils.CLog;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -176,7 +178,6 @@ public class BDSDKSDK {
     public void Login(final Activity activity, final KPLoginCallBack kpLoginCallBack) {
         if (isSwitchLoginSuccess
                 && !TextUtils.isEmpty(BDGameSDK.getLoginUid())
-                && !TextUtils.isEmpty(BDGameSDK.getLoginUid())
                 && !TextUtils.isEmpty(BDGameSDK.getLoginAccessToken())) {
 
             userInfo = new UserInfo();
@@ -226,6 +227,7 @@ public class BDSDKSDK {
                                     break;
                                 case 0:
                                     BDGameSDK.showFloatView(activity);
+                                    isShow = true;
 
                                     userInfo = new UserInfo();
                                     userInfo.setUserid(BDGameSDK.getLoginUid());

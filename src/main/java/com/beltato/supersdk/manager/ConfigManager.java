@@ -1,6 +1,8 @@
 package com.beltato.supersdk.manager;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.utils.LogUtil;
@@ -8,7 +10,7 @@ import com.beltato.supersdk.utils.LogUtil;
 import java.util.Properties;
 
 /**
- * 读取assets中的superSDK配置文件KPSuperSDK.ini。KP_Channel 指定深度渠道，
+ * 读取assets中的superSDK配置文件KPSuperSDK.ini。KP_Channel 指定深度渠道（manifest的meta-data KP_Channel 优先），
  * 其余配置（SDK参数、组件类名、插件类名）以"渠道名."为前缀。
  */
 public final class ConfigManager {
@@ -44,6 +46,13 @@ public final class ConfigManager {
         Properties properties = new Properties();
         try {
             properties.load(manager.mContext.getResources().getAssets().open(CONFIG_FILE));
+            // 渠道包可在manifest的meta-data中用KP_Channel指定深度渠道，代替配置文件中的默认渠道
+            Bundle metaData = manager.mContext.getPackageManager().getApplicationInfo(
+                    manager.mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String channel = metaData == null ? null : metaData.getString(KPSuperConstants.DEEP_CHANNEL_KEY);
+            if (channel != null) {
+                properties.setProperty(KPSuperConstants.DEEP_CHANNEL_KEY, channel);
+            }
         } catch (Exception e) {
             LogUtil.e("读取" + CONFIG_FILE + "出错:" + e.getMessage());
         }
