@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see StandInServer): the pay SDK's actions, computed from the
- * request and the accounts the server keeps. Answers are DES-encoded and signed as HttpToolkit
+ * Part of the stand-in server (see StandInServer): the pay SDK's account actions (login,
+ * registration, codes, user centre), computed from the request and the accounts the server keeps. Answers are DES-encoded and signed as HttpToolkit
  * checks them.
  */
 package stubs;

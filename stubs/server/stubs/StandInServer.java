@@ -55,12 +55,20 @@ public class StandInServer {
 	public volatile boolean updateIndexAvailable = true;
 	// actions whose main host fails (503); their "try" backup host answers
 	public final Set<String> failOnMainHost = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+	// actions that fail on every host
+	public final Set<String> failing = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	// what the server keeps
 	public final List<Map<String, String>> requests = new CopyOnWriteArrayList<Map<String, String>>();
 	public final Map<String, Map<String, String>> roles = new ConcurrentHashMap<String, Map<String, String>>();
 	public final Set<String> tokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	public volatile boolean realNameRequired;
+	// the game's goods as the channel prices them (141): GamePriceID -> {CanalPriceID, ProductName, Numbers, GamePrice}
+	public final Map<String, String[]> goods = new ConcurrentHashMap<String, String[]>();
+	public volatile String payWays = "1,6";
+	// orders the server created (50): orderid -> the request; paid ones are set by a test
+	public final Map<String, Map<String, String>> orders = new ConcurrentHashMap<String, Map<String, String>>();
+	public final Set<String> paidOrders = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
 	/** An account of the pay SDK's user centre. */
 	public static final class Account {
@@ -124,7 +132,8 @@ public class StandInServer {
 			logged.put("action", action);
 			logged.put("host", host);
 			requests.add(logged);
-			String answer = failOnMainHost.contains(action) && !host.startsWith("try") ? null : answer(action, request);
+			boolean fails = failing.contains(action) || failOnMainHost.contains(action) && !host.startsWith("try");
+			String answer = fails ? null : answer(action, request);
 			if (answer == null) {
 				exchange.sendResponseHeaders(503, -1);
 			} else {
@@ -205,6 +214,33 @@ public class StandInServer {
 			}
 			return envelope(q, 1, "", DesUtil.encode(gson.toJson(data)));
 		}
+		case "141": { // goods map
+			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
+			for (Map.Entry<String, String[]> e : goods.entrySet()) {
+				Map<String, String> row = new LinkedHashMap<String, String>();
+				row.put("GamePriceID", e.getKey());
+				row.put("CanalPriceID", e.getValue()[0]);
+				row.put("ProductName", e.getValue()[1]);
+				row.put("Numbers", e.getValue()[2]);
+				row.put("GamePrice", e.getValue()[3]);
+				data.add(row);
+			}
+			return envelope(q, 1, "", DesUtil.encode(gson.toJson(data)));
+		}
+		case "124": { // pay ways
+			Map<String, String> data = new LinkedHashMap<String, String>();
+			data.put("configs", payWays);
+			return envelope(q, 1, "", DesUtil.encode(gson.toJson(data)));
+		}
+		case "50": { // create order: the server's order id and time for the game's order
+			String orderid = "SO" + (100000 + orders.size());
+			orders.put(orderid, q);
+			Map<String, String> data = new LinkedHashMap<String, String>();
+			data.put("orderid", orderid);
+			data.put("ordertime", "" + System.currentTimeMillis() / 1000);
+			data.put("deepattach", q.get("deepattach"));
+			return envelope(q, 1, "", data);
+		}
 		case "22": // role report
 		case "116": // role upload
 			roles.put(action, q);
@@ -216,6 +252,12 @@ public class StandInServer {
 			return envelope(q, 1, "", null);
 		default:
 			String answer = PayActions.answer(this, action, q);
+			if (answer == null) {
+				answer = OrderActions.answer(this, action, q);
+			}
+			if (answer == null) {
+				answer = ChannelActions.answer(this, action, q);
+			}
 			return answer != null ? answer : envelope(q, 0, "unknown action " + action, null);
 		}
 	}
