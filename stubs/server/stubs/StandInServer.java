@@ -98,7 +98,9 @@ public class StandInServer {
 	/** Starts the server once for this JVM. */
 	public static synchronized StandInServer start() throws Exception {
 		if (instance == null) {
-			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+			// another loopback address (with a hosts file to match) lets two runs share a machine
+			String address = System.getProperty("standin.address", "127.0.0.1");
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), 80), 0);
 			final StandInServer server = new StandInServer();
 			http.createContext("/", exchange -> server.handle(exchange));
 			http.start();
