@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
@@ -63,6 +64,47 @@ public class MainContextTest {
 		assertTrue(await(() -> MainContext.gameEngine != null && MainContext.gameEngine.game_engine_get_view() != null
 				&& MainContext.gameEngine.game_engine_get_view().getContext() == activity));
 		return MainContext.gameEngine;
+	}
+
+	// the user logs in on the pay SDK's login screen that the game opens
+	public static void login(EgretGameEngine engine, String account, String password) throws Exception {
+		int heard = engine.getEgretCalls().size();
+		engine.callRuntimeInterface("HGSDK_OpenLoginWnd", "");
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		View screen = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		List<View> fields = views(screen, android.widget.EditText.class);
+		((TextView) fields.get(0)).setText(account);
+		((TextView) fields.get(1)).setText(password);
+		for (View button : views(screen, TextView.class)) {
+			if ("登录".contentEquals(((TextView) button).getText())) {
+				button.performClick();
+			}
+		}
+		assertTrue(await(() -> heardSince(engine, heard, "HGSDK_OnLogin") != null));
+	}
+
+	// the first message of that name the game heard after the first `from` ones, or null
+	public static String heardSince(EgretGameEngine engine, int from, String name) {
+		List<String[]> calls = engine.getEgretCalls();
+		for (int i = from; i < calls.size(); i++) {
+			if (name.equals(calls.get(i)[0])) {
+				return calls.get(i)[1];
+			}
+		}
+		return null;
+	}
+
+	public static List<View> views(View view, Class<?> type) {
+		List<View> found = new java.util.ArrayList<View>();
+		if (type.isInstance(view)) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+			}
+		}
+		return found;
 	}
 
 	private static String string(Context ctx, String name) {
