@@ -84,7 +84,10 @@ public class StartApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (MainContext.gameEngine != null && view == MainContext.gameEngine.game_engine_get_view()) {
+			System.out.println(indent + "[the game's view: Egret engine " + MainContext.gameEngine.getState() + ", "
+					+ MainContext.gameEngine.getOptions().get("egret.runtime.loaderUrl") + "]");
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
 		} else if (!(view instanceof ViewGroup)) {
 			System.out.println(indent + view.getClass().getSimpleName());
