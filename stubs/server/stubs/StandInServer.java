@@ -63,6 +63,11 @@ public class StandInServer {
 	public final Set<String> tokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	public volatile boolean realNameRequired;
+	// codes the server issued: SMS codes by phone number (43), captchas by device (27)
+	public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+	public final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
+	// devices (imei) that registered an account; their next registration needs a captcha
+	public final Set<String> registeredDevices = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 	// the game's goods as the channel prices them (141): GamePriceID -> {CanalPriceID, ProductName, Numbers, GamePrice}
 	public final Map<String, String[]> goods = new ConcurrentHashMap<String, String[]>();
 	public volatile String payWays = "1,6";
@@ -77,11 +82,15 @@ public class StandInServer {
 		public final String userid;
 		public String email = "";
 		public String idcard = "";
+		public String realName = "";
+		// the user-centre name: the account name until the user picks another (104)
+		public String ucName;
 
 		Account(String name, String password, String userid) {
 			this.name = name;
 			this.password = password;
 			this.userid = userid;
+			this.ucName = name;
 		}
 	}
 
@@ -94,6 +103,10 @@ public class StandInServer {
 
 	final Gson gson = new Gson();
 	private final Random random = new Random();
+
+	interface Answerer {
+		String answer(StandInServer server, String action, Map<String, String> q) throws Exception;
+	}
 
 	/** Starts the server once for this JVM. */
 	public static synchronized StandInServer start() throws Exception {
@@ -125,7 +138,17 @@ public class StandInServer {
 			URI uri = exchange.getRequestURI();
 			Map<String, String> request = parse(uri.getRawQuery());
 			if ("POST".equals(exchange.getRequestMethod())) {
-				request.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+				Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+				// the pay SDK URL-encodes each value (ParamsBuilder.signAndEncode) before it posts them as a form
+				Map<String, String> payForm = new LinkedHashMap<String, String>(request);
+				for (Map.Entry<String, String> e : form.entrySet()) {
+					payForm.put(e.getKey(), URLDecoder.decode(e.getValue(), "UTF-8"));
+				}
+				if (signedByIndex(payForm)) {
+					request = payForm;
+				} else {
+					request.putAll(form);
+				}
 			}
 			String path = uri.getPath();
 			String action = path.substring(path.lastIndexOf('/') + 1);
@@ -185,6 +208,11 @@ public class StandInServer {
 			Map<String, Object> data = new LinkedHashMap<String, Object>();
 			data.put("url", API + "CheckLogin");
 			return envelope(q, 1, "", data);
+		}
+		// the pay SDK's user centre signs and answers its own way
+		String uc = PayActions.answerUserCentre(this, action, q);
+		if (uc != null) {
+			return uc;
 		}
 		if (!signedWith(q, KPSuperConstants.keys) && !signedByIndex(q)) {
 			return envelope(q, 0, "签名错误", null);
@@ -260,6 +288,11 @@ public class StandInServer {
 			if (answer == null) {
 				answer = ChannelActions.answer(this, action, q);
 			}
+			for (Answerer more : new Answerer[] { CentreActions::answer, SafetyActions::answer, VipActions::answer, AppActions::answer }) {
+				if (answer == null) {
+					answer = more.answer(this, action, q);
+				}
+			}
 			return answer != null ? answer : envelope(q, 0, "unknown action " + action, null);
 		}
 	}
@@ -334,7 +367,8 @@ public class StandInServer {
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-			values.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			// a bare name is a null value (HttpClient posts it so), which the clients sign as "null"
+			values.put(name, eq < 0 ? "null" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		return values;
 	}

@@ -2,12 +2,17 @@
  * Stand-in for the vendor game SDK (com.baidu.gamesdk.BDGameSDK), which cannot be had here. It
  * shows no screens and reaches no vendor server; it answers the game the way the SDK reports:
  * - init: 0 with an app id and app key set, else -10;
- * - login: 0 for the current account (setAccount, default "bd_player"); each account gets its own
- *   user id in the order accounts first log in (100001, 100002, ...), each login a new access
- *   token "<n>.<md5 of uid.n.appKey>" with n counting the logins, so a server that knows the app
- *   key can check it; before init -21;
+ * - login: 0 for the current account (setAccount, default "bd_player"), which the SDK remembers
+ *   and logs in by itself; after a logout it shows its login screen instead and the login waits
+ *   until the player logs in there (setAccount); each account gets its own user id in the order
+ *   accounts first log in (100001, 100002, ...), each login a new access token
+ *   "<n>.<md5 of uid.n.appKey>" with n counting the logins, so a server that knows the app key can
+ *   check it; before init -21;
  * - pay: unpaid (-31) unless a test has called setNextPayPaid(true) for the next order;
- * - gameExit: the player confirms at once, so onGameExit is called;
+ * - gameExit: the player confirms at once, so onGameExit is called; before a successful init it
+ *   throws IllegalStateException, as the SDK has nothing set up to show;
+ * - onResume/onPause, with those of ActivityAnalytics and ActivityAdPage: kept in order for a test
+ *   (getLifecycleCalls);
  * - the session-invalid and float-window account-switch listeners are answered when a test calls
  *   invalidateSession or changeAccount, as the SDK would when that happens to the player.
  */
@@ -20,7 +25,9 @@ import android.util.Log;
 import com.baidu.platformsdk.PayOrderInfo;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BDGameSDK {
@@ -28,6 +35,9 @@ public class BDGameSDK {
 	private static final String TAG = "BDGameSDK";
 
 	private static String account = "bd_player";
+	// false after a logout: the next login shows the login screen, which waits for the player
+	private static boolean remembered = true;
+	private static IResponse<Void> loginScreen;
 	private static boolean nextPayPaid;
 
 	private static BDGameSDKSetting setting;
@@ -37,15 +47,37 @@ public class BDGameSDK {
 	private static String loginAccessToken;
 	private static IResponse<Void> sessionInvalidListener;
 	private static IResponse<Void> changeAccountListener;
+	private static List<String> lifecycleCalls = new ArrayList<String>();
 
-	/** The account the player logs in with next. */
+	/** The account the player logs in with next; while the login screen shows, the player logs in with it there. */
 	public static void setAccount(String name) {
 		account = name;
+		if (loginScreen != null) {
+			IResponse<Void> response = loginScreen;
+			loginScreen = null;
+			signIn();
+			response.onResponse(0, "登录成功", null);
+		}
+	}
+
+	/** Whether the login screen shows and waits for the player. */
+	public static boolean isLoginScreenShowing() {
+		return loginScreen != null;
 	}
 
 	/** The next order is paid (once); otherwise every pay answers unpaid. */
 	public static void setNextPayPaid(boolean paid) {
 		nextPayPaid = paid;
+	}
+
+	/** The activity lifecycle calls the SDK, its statistics and its ad page have had, in order. */
+	public static List<String> getLifecycleCalls() {
+		return lifecycleCalls;
+	}
+
+	static void lifecycle(String call, Activity activity) {
+		Log.d(TAG, call + " " + activity);
+		lifecycleCalls.add(call);
 	}
 
 	/** The vendor ends the current session, e.g. it expired. */
@@ -80,6 +112,10 @@ public class BDGameSDK {
 			response.onResponse(-21, "未初始化", null);
 			return;
 		}
+		if (!remembered) {
+			loginScreen = response;
+			return;
+		}
 		signIn();
 		response.onResponse(0, "登录成功", null);
 	}
@@ -91,6 +127,7 @@ public class BDGameSDK {
 			uids.put(account, uid);
 		}
 		loginCount++;
+		remembered = true;
 		loginUid = uid;
 		loginAccessToken = loginCount + "." + md5(uid + "." + loginCount + "." + setting.getAppKey());
 		Log.d(TAG, "login " + account + " uid " + loginUid);
@@ -100,6 +137,7 @@ public class BDGameSDK {
 		Log.d(TAG, "logout " + loginUid);
 		loginUid = null;
 		loginAccessToken = null;
+		remembered = false;
 	}
 
 	public static boolean isLogined() {
@@ -153,11 +191,11 @@ public class BDGameSDK {
 	}
 
 	public static void onResume(Activity activity) {
-		Log.d(TAG, "onResume " + activity);
+		lifecycle("onResume", activity);
 	}
 
 	public static void onPause(Activity activity) {
-		Log.d(TAG, "onPause " + activity);
+		lifecycle("onPause", activity);
 	}
 
 	public static void getAnnouncementInfo(Activity activity) {
@@ -165,6 +203,9 @@ public class BDGameSDK {
 	}
 
 	public static void gameExit(Activity activity, OnGameExitListener listener) {
+		if (setting == null) {
+			throw new IllegalStateException("BDGameSDK not initialised");
+		}
 		listener.onGameExit();
 	}
 

@@ -17,7 +17,7 @@ public class DKPGetInfo implements IGetInfo {
 
     @Override
     public void setUserGameRole(Context context, UpLoadData upLoadData, int type) {
-        DKPSDK.getInstance().setUserGameRole(context, upLoadData.getServerID(),
+        DKPSDK.getInstance().setUserGameRole(context, upLoadData.getRoleId(),
                 upLoadData.getServerName(), upLoadData.getRoleName(), upLoadData.getRoleLevel());
     }
 }

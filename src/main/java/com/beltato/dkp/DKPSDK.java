@@ -219,9 +219,9 @@ public class DKPSDK {
         BeltatoMainPay.registerLogoutCallBack(DeepCallBackManager.getIncetance().getLogoutCallBack());
     }
 
-    public void setUserGameRole(Context context, String serverId, String serverName, String roleName, int roleLevel) {
+    public void setUserGameRole(Context context, String roleId, String serverName, String roleName, int roleLevel) {
 
-        BeltatoMainPay.setUserGameRole(context, roleName, serverName, serverId, roleLevel);
+        BeltatoMainPay.setUserGameRole(context, roleName, serverName, roleId, roleLevel);
     }
 
 

@@ -2,6 +2,7 @@ package com.beltato.supersdk.components;
 
 import android.content.Context;
 
+import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.api.KPSuperSDK;
 import com.beltato.supersdk.control.RoleInfoCallback;
 import com.beltato.supersdk.control.RoleUploadCallback;
@@ -50,7 +51,7 @@ public final class GameInfoComponent {
                  GameRoleCallbackWrapper roleCallback = new GameRoleCallbackWrapper(this, context, serverId, roleId, roleName, addType);
                  CallbackManager.getInstance().setUserGameRoleCallBack(roleCallback);
                  ConfigManager.getInstance();
-                 new RoleInfoCallback(context).uploadRoleData(serverId, roleId, roleName, addType);
+                 new RoleInfoCallback(context).uploadRoleData(serverId, roleName, KPSuperConstants.USER_OPENID, addType);
              }
         }
     }

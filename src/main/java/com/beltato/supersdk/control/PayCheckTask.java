@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.beltato.supersdk.async.RequestTask;
 import com.beltato.supersdk.async.SdkException;
 import com.beltato.supersdk.callback.BaseRequestCallBack;
-import com.beltato.supersdk.manager.SdkListenerManager;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.network.ApiClient;
 import com.beltato.supersdk.request.AppConfigRequest;
@@ -73,9 +72,8 @@ public final class PayCheckTask implements BaseRequestCallBack {
             if (!CheckUtil.checkCode(wrapper, mContext))
             {
                 //检查未登录或登录失效
-                if(null != SdkListenerManager.getInstance().getUpdateCallBack()) {
-                    SdkListenerManager.getInstance().getUpdateCallBack().onFailure();
-                }
+                if(listener!=null)
+                    listener.onPayMethods(null);
                 return;
             }
             //检查数字签名
