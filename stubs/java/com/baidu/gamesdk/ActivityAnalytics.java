@@ -1,15 +1,13 @@
 /*
  * Stand-in for the vendor game SDK's activity statistics (com.baidu.gamesdk.ActivityAnalytics),
- * which cannot be had here. Logs the activity's resume and pause only.
+ * which cannot be had here. Logs the activity's resume and pause only and keeps them with the
+ * SDK's (BDGameSDK.getLifecycleCalls).
  */
 package com.baidu.gamesdk;
 
 import android.app.Activity;
-import android.util.Log;
 
 public class ActivityAnalytics {
-
-	private static final String TAG = "BDGameSDK";
 
 	private Activity activity;
 
@@ -18,10 +16,10 @@ public class ActivityAnalytics {
 	}
 
 	public void onResume() {
-		Log.d(TAG, "analytics onResume " + activity);
+		BDGameSDK.lifecycle("analytics onResume", activity);
 	}
 
 	public void onPause() {
-		Log.d(TAG, "analytics onPause " + activity);
+		BDGameSDK.lifecycle("analytics onPause", activity);
 	}
 }

@@ -315,8 +315,8 @@ public class SDKAn_Base extends SDKAn_Obj
 			needAutoLogin = false;
 
 			Log.v(LogTag, "cp调用login-isLogin");
-			// If a user is already logged in, nothing happens and no success callback fires.
-			if( !KPSuperSDK.isLogin() )
+			// If a user is already logged in, nothing happens unless the game asks to reopen login (1).
+			if( !KPSuperSDK.isLogin() || nOpenLoginWnd == 1 )
 			{
 				KPSuperSDK.login((Activity) m_mainContext, kpLoginCallBack, "");
 			}

@@ -568,9 +568,10 @@ public class BDSDKSDK {
     public void exitGame(final Activity activity,
                          final KPExitCallBack kpExitCallBack) {
         CLog.d("exitGame", "exitGame begin.......");
-        // exitSuccess fires only when BDGameSDK calls onGameExit; otherwise the caller hears
-        // nothing.
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // exitSuccess fires only when BDGameSDK calls onGameExit. On the main thread (the back key)
+        // the SDK is called at once, so an exception it throws reaches the caller, which then shows
+        // the game's own exit dialog; from other threads the call is posted to the main thread.
+        Runnable exit = new Runnable() {
 
             @Override
             public void run() {
@@ -583,7 +584,12 @@ public class BDSDKSDK {
                     }
                 });
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            exit.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(exit);
+        }
 
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Singleton that forwards lifecycle, login and pay calls to SDKAn_Base. Most calls are skipped
  * until applicateInit has run. Every exception from the SDK is caught and only logged, so callers
- * never see a failure.
+ * never see a failure; only the exit (TakeAction 0) hands its failure on to the caller.
  */
 public class GameProxy {
 	//消息定义
@@ -233,6 +233,9 @@ public class GameProxy {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "TakeAction catch exception");
+			// 退出出错交给调用方（返回键改弹自己的退出框）
+			if(nAction == 0)
+				throw e;
 		}
 	}
 	/**

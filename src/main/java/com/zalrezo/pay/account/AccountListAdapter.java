@@ -332,10 +332,10 @@ public final class AccountListAdapter extends BaseListAdapter<String>
                             String name = xmlPullParser.getName();
                             if ("User".equals(name)) {
                                 entity = new LoginResult();
-                                entity.setAccount(xmlPullParser.getAttributeValue(0));
-                                entity.setPassword(xmlPullParser.getAttributeValue(1));
-                                entity.setTelLogin(xmlPullParser.getAttributeValue(2).equals("1"));
-                                entity.setLastLoginPackageArr(xmlPullParser.getAttributeValue(3));
+                                entity.setAccount(xmlPullParser.getAttributeValue(null, "account"));
+                                entity.setPassword(xmlPullParser.getAttributeValue(null, "passwd"));
+                                entity.setTelLogin(xmlPullParser.getAttributeValue(null, "isTel").equals("1"));
+                                entity.setLastLoginPackageArr(xmlPullParser.getAttributeValue(null, "lastLoginPackageArr"));
                             }
                             break;
                         case XmlPullParser.END_TAG:
