@@ -202,7 +202,8 @@ final class PayActions {
 		case "119": // real name
 			return realName(server, data);
 		default:
-			return uc(server, false, 1, "unknown action " + action, null);
+			String vip = VipActions.answerUserCentre(server, action, data);
+			return vip != null ? vip : uc(server, false, 1, "unknown action " + action, null);
 		}
 	}
 

@@ -214,6 +214,11 @@ public class StandInServer {
 		if (uc != null) {
 			return uc;
 		}
+		// the gift and VIP-activity requests are signed another way (transport C)
+		String signedGet = VipActions.answerSignedGet(this, action, q);
+		if (signedGet != null) {
+			return signedGet;
+		}
 		if (!signedWith(q, KPSuperConstants.keys) && !signedByIndex(q)) {
 			return envelope(q, 0, "签名错误", null);
 		}

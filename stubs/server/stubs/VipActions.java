@@ -44,7 +44,7 @@ public final class VipActions {
 	// gift screen (98), the day of the last sign-in (95), the staff picked (89); by account name the vouchers
 	// already announced (132)
 	public static final Map<String, Map<String, String>> received = new ConcurrentHashMap<String, Map<String, String>>();
-	static final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
+	public static final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
 	public static final Map<String, String> signDays = new ConcurrentHashMap<String, String>();
 	public static final Map<String, String> staff = new ConcurrentHashMap<String, String>();
 	static final Map<String, List<String>> announced = new ConcurrentHashMap<String, List<String>>();
@@ -182,7 +182,7 @@ public final class VipActions {
 				types.add(row);
 			}
 			data.put("PTypeList", types);
-			data.put("GrowthImgPath", "");
+			data.put("GrowthImgPath", StandInServer.API + "growth.png");
 			return uc(server, true, 0, "", data);
 		}
 		case "83": // the privileges of a type, one page

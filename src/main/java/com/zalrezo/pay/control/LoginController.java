@@ -286,6 +286,7 @@ public final class LoginController extends BaseControl implements RequestCallbac
                             }
                         });
                         AccountManager.getInstance().showCard(mContext, 2);
+                        AccountManager.getInstance().showVoucherHelper(mContext);
                     }
                     DialogManager.getInstance().closeAllDialog();
                 }

@@ -105,6 +105,7 @@ public final class PrivilegeCenterDialog
         localTextView.setBackground(ReflectResource.getInstance(this.mContext).getDrawable("kp_tab_press"));
       }
       this.tabLayout.addView(localTextView);
+      this.tabViews.add(localTextView);
     }
   }
   

@@ -42,7 +42,7 @@ public final class VipButlerSetView extends BaseLoadDialog implements View.OnCli
      */
     public final void setPrivilegeSet(PrivilegeSetResult privilegeSet) {
         this.privilegeSet = privilegeSet;
-        noticeText.setText(this.privilegeSet.getPrivilegeInfo().getBindMobile().intValue());
+        noticeText.setText(String.valueOf(this.privilegeSet.getPrivilegeInfo().getBindMobile().intValue()));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.beltato.supersdk.utils.CLog;
 import com.reyun.sdk.TrackingIO;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class UserStatsParams
@@ -186,11 +185,6 @@ public class UserStatsParams
 		synchronized(UserStatsParams.class)
 		{
 			Map<String, ?> m = mSettings.getAll();
-			Map<String, String> counts = new HashMap<String, String>();
-			for (Map.Entry<String, ?> entry : m.entrySet())
-			{
-				counts.put(entry.getKey(), String.valueOf(entry.getValue()));
-			}
 
 			if (delete)
 			{
@@ -198,7 +192,7 @@ public class UserStatsParams
 				mEditor.commit();
 			}
 
-			return counts;
+			return (Map<String, String>) m;
 		}
 	}
 
