@@ -194,6 +194,7 @@ public class SDKAn_Base extends SDKAn_Obj
 	public void applicateOnConfigurationChanged(Configuration newConfig)
 	{
 		KPSuperSDK.onProxyConfigurationChanged(newConfig);
+		KPSuperSDK.onConfigurationChanged(newConfig);
 	}
 
 	@Override

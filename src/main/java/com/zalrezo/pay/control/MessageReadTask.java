@@ -76,6 +76,7 @@ public final class MessageReadTask extends BaseControl implements RequestCallbac
                 && HttpToolkit.checkSign(wrapper, mContext))
         {
             ((UserMsgResult) adapter.getDataList().get(position)).setMstatus(1);
+            adapter.notifyDataSetChanged();
         }
     }
 

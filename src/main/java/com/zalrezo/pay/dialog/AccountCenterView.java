@@ -303,6 +303,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
     public void showPanel(int showTab) {
         if (showTab == 1) {
             showAccountPanel();
+            refreshAccountInfo();
         } else if (showTab == 2) {
             showHelpPanel();
         } else {

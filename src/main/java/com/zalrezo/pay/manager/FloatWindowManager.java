@@ -119,7 +119,8 @@ public final class FloatWindowManager {
     }
 
     public final void show(Context context) {
-        if (BeltatoMainPay.getNowTypeIsAndroid()) {
+        // 浮标只在登录后显示
+        if (BeltatoMainPay.getNowTypeIsAndroid() && UserUtil.getLoginResult() != null) {
             boolean hide = isHideFloat(context);
             if (!hide) {
                 // The window manager comes from the application context, so it is not tied to the

@@ -35,7 +35,7 @@ public final class FloatView extends BaseFloatView {
 					tipView.setVisibility(View.GONE);
 					ScreenshotAnimator.openLogoAction((Activity) mContext, info);
 				} else {
-					DialogManager.getInstance().showAccountCenterDialog(mContext, 1);
+					DialogManager.getInstance().showAccountCenterDialog(mContext, 1, true);
 				}
 			}
 		};

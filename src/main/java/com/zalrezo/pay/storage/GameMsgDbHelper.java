@@ -39,7 +39,7 @@ public final class GameMsgDbHelper extends SQLiteOpenHelper
 	{	
 		try
 		{
-			db.execSQL("drop from tb_user_msg");
+			db.execSQL("drop table if exists tb_user_msg");
 		}
 		catch(Exception ex1)
 		{
