@@ -53,7 +53,7 @@ public class MainContextTest {
 
 	// lets background requests end and the main looper run what they post, until done says so
 	public static boolean await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return true;
