@@ -203,6 +203,9 @@ final class PayActions {
 			return realName(server, data);
 		default:
 			String vip = VipActions.answerUserCentre(server, action, data);
+			if (vip == null) {
+				vip = SafetyActions.answerUserCentre(server, action, data);
+			}
 			return vip != null ? vip : uc(server, false, 1, "unknown action " + action, null);
 		}
 	}

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the pay SDK's account-safety, binding and find-account actions,
- * computed from the request and the state the server keeps. The user-centre actions (transport B) come here
- * after PayActions.answerUserCentre checked their sign, and are answered in its envelope
- * {Success, ErrorCode, ErrorMessage, Data}; the bind gift actions (143, 144) in the pay SDK's envelope.
+ * computed from the request and the state the server keeps. The user-centre requests (transport B) come to
+ * answerUserCentre once PayActions has checked their sign, and are answered in its envelope
+ * {Success, ErrorCode, ErrorMessage, Data}; the bind gift requests (143, 144) come to answer.
  * Codes and mails the server sends are kept here for a test to read, as the user would read them.
  */
 package stubs;
@@ -39,6 +39,21 @@ public final class SafetyActions {
 	/** The answer to one of these actions, or null when the action is not one of them. */
 	static String answer(StandInServer server, String action, Map<String, String> q) throws Exception {
 		switch (action) {
+		case "143": // bind gifts left
+			return bindGiftsLeft(server, q);
+		case "144": // the bind gift the account earned
+			return bindGift(server, q);
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * The answer to a user-centre safety, binding or find-account request whose sign PayActions checked (with the
+	 * values of its Data among q), or null when the action is not one of them.
+	 */
+	static String answerUserCentre(StandInServer server, String action, Map<String, String> q) throws Exception {
+		switch (action) {
 		case "41": // what the account has bound
 			return bindingStatus(server, q);
 		case "52": // password check
@@ -74,10 +89,6 @@ public final class SafetyActions {
 			return resetByEmail(server, q);
 		case "96": // the profile
 			return profile(server, q);
-		case "143": // bind gifts left
-			return bindGiftsLeft(server, q);
-		case "144": // the bind gift the account earned
-			return bindGift(server, q);
 		default:
 			return null;
 		}

@@ -164,7 +164,7 @@ public final class PhoneBindDialog extends BaseLoadDialog implements View.OnClic
         switch (event.getKeyCode()) {
                 /* 监听返回键 */
                 case KeyEvent.KEYCODE_BACK:
-        			DialogManager.getInstance().closePersonEmailDialog();
+        			DialogManager.getInstance().closePhoneNumBindingAlterDialog();
                     break;
         }
         return super.dispatchKeyEvent(event);

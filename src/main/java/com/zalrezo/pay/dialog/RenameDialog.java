@@ -10,7 +10,6 @@ import com.zalrezo.pay.base.BaseNothingDialog;
 import com.zalrezo.pay.callback.RenameCallBack;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
-import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.util.CheckUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -47,8 +46,8 @@ public final class RenameDialog
       AccountManager.getInstance().logout(this.mContext, str);
       return;
     }
-    // Every other click closes through closeBindingHomeDialog.
-    DialogManager.getInstance().closeBindingHomeDialog();
+    // Every other click closes this dialog.
+    dismiss();
   }
   
   protected final void onCreate(Bundle paramBundle)
