@@ -5,16 +5,21 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrezo.pay.account.PrivilegeAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.callback.EnableprivilegeCallBack;
 import com.zalrezo.pay.callback.VipSetDataCallBack;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
+import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.PrivilegeListSetResult;
+import com.zalrezo.pay.model.response.PrivilegeResult;
+import com.zalrezo.pay.model.response.PrivilegeSetResult;
 import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
@@ -63,6 +68,25 @@ public final class VipPrivilegeSetDialog extends BaseNothingDialog {
         contentView.addView(privilegeListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(contentView);
+        // 点开一项特权，按它的设置打开专属客服或私人管家
+        privilegeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PrivilegeResult privilege = (PrivilegeResult) parent.getItemAtPosition(position);
+                AccountManager.getInstance().enablePrivilege(mContext, privilege.getID(), new EnableprivilegeCallBack() {
+                    @Override
+                    public void onSuccess(PrivilegeSetResult result) {
+                        if (result.getPrivateService() != null) {
+                            DialogManager.getInstance().showVipCustomServiceDialog(mContext, result);
+                        } else if (result.getPrivilegeInfo().getBindMobile().intValue() == 0) {
+                            DialogManager.getInstance().showVipButlerNotBindDialog(mContext);
+                        } else {
+                            DialogManager.getInstance().showVipButlerNotSetAlarmDialog(mContext, result);
+                        }
+                    }
+                });
+            }
+        });
 
         CallBackRegistry.getInstance().setVipSetDataCallBack(new VipSetDataCallBack() {
             @Override

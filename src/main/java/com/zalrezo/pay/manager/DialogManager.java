@@ -893,14 +893,42 @@ public final class DialogManager {
         customTipsDialog = null;
     }
 
+    /**
+     * 专属客服：选择客服
+     */
+    public void showVipCustomServiceDialog(Context context, PrivilegeSetResult privilegeSet) {
+        closeVipCustomServiceDialog();
+        vipCustomServiceDialog = new VipCustomServiceView(context, privilegeSet);
+        vipCustomServiceDialog.show();
+    }
+
     public void closeVipCustomServiceDialog() {
         dismiss(vipCustomServiceDialog);
         vipCustomServiceDialog = null;
     }
 
+    /**
+     * 私人管家：未绑定手机
+     */
+    public void showVipButlerNotBindDialog(Context context) {
+        closeVipButlerNotBindDialog();
+        vipButlerNotBindDialog = new VipButlerNotBindView(context);
+        vipButlerNotBindDialog.show();
+    }
+
     public void closeVipButlerNotBindDialog() {
         dismiss(vipButlerNotBindDialog);
         vipButlerNotBindDialog = null;
+    }
+
+    /**
+     * 私人管家：提醒设置
+     */
+    public void showVipButlerNotSetAlarmDialog(Context context, PrivilegeSetResult privilegeSet) {
+        closeVipButlerNotSetAlarmDialog();
+        vipButlerNotSetAlarmDialog = new VipButlerSetView(context);
+        vipButlerNotSetAlarmDialog.show();
+        vipButlerNotSetAlarmDialog.setPrivilegeSet(privilegeSet);
     }
 
     public void closeVipButlerNotSetAlarmDialog() {
