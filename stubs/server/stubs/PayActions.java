@@ -227,7 +227,7 @@ final class PayActions {
 		return SDKEncryptJni.getInstance().Encrypt(md5, null);
 	}
 
-	private static String uc(StandInServer server, boolean success, int errorCode, String message, Object data) {
+	static String uc(StandInServer server, boolean success, int errorCode, String message, Object data) {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("Success", success);
 		answer.put("ErrorCode", errorCode);

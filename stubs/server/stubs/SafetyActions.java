@@ -58,15 +58,15 @@ public final class SafetyActions {
 			return bindingStatus(server, q);
 		case "52": // password check
 			StandInServer.Account user = server.accounts.get(q.get("Username"));
-			return user != null && user.password.equals(q.get("Password")) ? uc(server, true, 0, "", null)
-					: uc(server, false, 1, "密码错误", null);
+			return user != null && user.password.equals(q.get("Password")) ? PayActions.uc(server, true, 0, "", null)
+					: PayActions.uc(server, false, 1, "密码错误", null);
 		case "31": // bind a phone with its SMS code
 			return bindPhone(server, q);
 		case "64": // e-mail code
 			return emailCode(server, q);
 		case "65": // check an e-mail code
-			return q.get("Code").equals(emailCodes.get(q.get("Email"))) ? uc(server, true, 0, "", null)
-					: uc(server, false, 1, "验证码错误", null);
+			return q.get("Code").equals(emailCodes.get(q.get("Email"))) ? PayActions.uc(server, true, 0, "", null)
+					: PayActions.uc(server, false, 1, "验证码错误", null);
 		case "66": // bind an e-mail with its code
 		case "122": // bind another e-mail with its code
 			return bindEmail(server, q);
@@ -77,8 +77,8 @@ public final class SafetyActions {
 			return verificationMail(server, q);
 		case "121": { // has the user opened the verification link
 			StandInServer.Account account = account(server, q.get("Ucid"));
-			return account != null && openedMails.contains(account.email) ? uc(server, true, 0, "", null)
-					: uc(server, false, 1, "邮箱尚未验证，请点击邮件中的链接", null);
+			return account != null && openedMails.contains(account.email) ? PayActions.uc(server, true, 0, "", null)
+					: PayActions.uc(server, false, 1, "邮箱尚未验证，请点击邮件中的链接", null);
 		}
 		case "33": // change the password, knowing the old one
 			return changePassword(server, q);
@@ -105,35 +105,35 @@ public final class SafetyActions {
 		StandInServer.Account account = "1".equals(q.get("AccountType")) ? byPhone(server, q.get("Account"))
 				: server.accounts.get(q.get("Account"));
 		if (account == null) {
-			return uc(server, false, 1, "帐号不存在", null);
+			return PayActions.uc(server, false, 1, "帐号不存在", null);
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("Tel", phone(account));
 		data.put("Email", account.email);
 		data.put("ValidTel", phone(account).isEmpty() ? 0 : 1);
 		data.put("ValidEmail", account.email.isEmpty() ? 0 : 1);
-		return uc(server, true, 0, "", data);
+		return PayActions.uc(server, true, 0, "", data);
 	}
 
 	private static String bindPhone(StandInServer server, Map<String, String> q) {
 		StandInServer.Account account = account(server, q.get("Ucid"));
 		String tel = q.get("Tel");
 		if (account == null) {
-			return uc(server, false, 1, "用户不存在", null);
+			return PayActions.uc(server, false, 1, "用户不存在", null);
 		}
 		if (!q.get("Code").equals(server.smsCodes.get(tel))) {
-			return uc(server, false, 1, "验证码错误", null);
+			return PayActions.uc(server, false, 1, "验证码错误", null);
 		}
 		StandInServer.Account owner = byPhone(server, tel);
 		if (owner != null && owner != account) {
-			return uc(server, false, 1, "该手机号已绑定其他帐号", null);
+			return PayActions.uc(server, false, 1, "该手机号已绑定其他帐号", null);
 		}
 		server.smsCodes.remove(tel);
 		if (phone(account).isEmpty() && phoneGifts > 0) {
 			earnedGifts.put(account.userid, "手机");
 		}
 		phones.put(account.name, tel);
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	// BusType 1 binds an address, 3 binds another one: neither may belong to another account; 2 finds a password
@@ -141,32 +141,32 @@ public final class SafetyActions {
 		String email = q.get("Email");
 		StandInServer.Account owner = byEmail(server, email);
 		if ("2".equals(q.get("BusType")) && owner == null) {
-			return uc(server, false, 1, "该邮箱未绑定帐号", null);
+			return PayActions.uc(server, false, 1, "该邮箱未绑定帐号", null);
 		}
 		if (!"2".equals(q.get("BusType")) && owner != null) {
-			return uc(server, false, 1, "该邮箱已绑定帐号", null);
+			return PayActions.uc(server, false, 1, "该邮箱已绑定帐号", null);
 		}
 		String code = "" + (100000 + random.nextInt(900000));
 		emailCodes.put(email, code);
 		mails.put(email, "您的验证码：" + code);
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String bindEmail(StandInServer server, Map<String, String> q) {
 		StandInServer.Account account = account(server, q.get("Ucid"));
 		String email = q.get("Email");
 		if (account == null) {
-			return uc(server, false, 1, "用户不存在", null);
+			return PayActions.uc(server, false, 1, "用户不存在", null);
 		}
 		if (!q.get("Code").equals(emailCodes.get(email))) {
-			return uc(server, false, 1, "验证码错误", null);
+			return PayActions.uc(server, false, 1, "验证码错误", null);
 		}
 		emailCodes.remove(email);
 		if (account.email.isEmpty() && emailGifts > 0) {
 			earnedGifts.put(account.userid, "邮箱");
 		}
 		account.email = email;
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String findAccount(StandInServer server, Map<String, String> q) {
@@ -177,64 +177,64 @@ public final class SafetyActions {
 			}
 		}
 		if (names.length() == 0) {
-			return uc(server, false, 1, "该邮箱未绑定帐号", null);
+			return PayActions.uc(server, false, 1, "该邮箱未绑定帐号", null);
 		}
 		mails.put(q.get("Email"), "您的帐号：" + names);
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String verificationMail(StandInServer server, Map<String, String> q) {
 		StandInServer.Account account = account(server, q.get("Ucid"));
 		if (account == null || account.email.isEmpty()) {
-			return uc(server, false, 1, "帐号未绑定邮箱", null);
+			return PayActions.uc(server, false, 1, "帐号未绑定邮箱", null);
 		}
 		openedMails.remove(account.email);
 		mails.put(account.email, "请点击链接验证邮箱：" + StandInServer.API + "mail?ucid=" + account.userid);
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String changePassword(StandInServer server, Map<String, String> q) {
 		StandInServer.Account account = account(server, q.get("Ucid"));
 		if (account == null || !account.password.equals(q.get("Oldpassword"))) {
-			return uc(server, false, 1, "原密码错误", null);
+			return PayActions.uc(server, false, 1, "原密码错误", null);
 		}
 		setPassword(server, account, q.get("Newpassword"));
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String resetByPhone(StandInServer server, String action, Map<String, String> q) {
 		String tel = q.get("Tel");
 		StandInServer.Account account = byPhone(server, tel);
 		if (account == null || "34".equals(action) && !account.userid.equals(q.get("Ucid"))) {
-			return uc(server, false, 1, "该手机号未绑定帐号", null);
+			return PayActions.uc(server, false, 1, "该手机号未绑定帐号", null);
 		}
 		if (!q.get("Checkcode").equals(server.smsCodes.get(tel))) {
-			return uc(server, false, 1, "验证码错误", null);
+			return PayActions.uc(server, false, 1, "验证码错误", null);
 		}
 		server.smsCodes.remove(tel);
 		setPassword(server, account, q.get("Newpassword"));
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String resetByEmail(StandInServer server, Map<String, String> q) {
 		String email = q.get("Email");
 		StandInServer.Account account = byEmail(server, email);
 		if (account == null) {
-			return uc(server, false, 1, "该邮箱未绑定帐号", null);
+			return PayActions.uc(server, false, 1, "该邮箱未绑定帐号", null);
 		}
 		if (!q.get("Code").equals(emailCodes.get(email))) {
-			return uc(server, false, 1, "验证码错误", null);
+			return PayActions.uc(server, false, 1, "验证码错误", null);
 		}
 		emailCodes.remove(email);
 		setPassword(server, account, q.get("Newpassword"));
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	// the name and ID number are the account's; gender, birthday and address are kept beside it
 	private static String profile(StandInServer server, Map<String, String> q) {
 		StandInServer.Account account = account(server, q.get("Ucid"));
 		if (account == null) {
-			return uc(server, false, 1, "用户不存在", null);
+			return PayActions.uc(server, false, 1, "用户不存在", null);
 		}
 		account.realName = q.get("CNName");
 		account.idcard = q.get("IDCard");
@@ -243,7 +243,7 @@ public final class SafetyActions {
 		profile.put("Birthday", q.get("Birthday"));
 		profile.put("Address", q.get("Address"));
 		profiles.put(account.userid, profile);
-		return uc(server, true, 0, "", null);
+		return PayActions.uc(server, true, 0, "", null);
 	}
 
 	private static String bindGiftsLeft(StandInServer server, Map<String, String> q) throws Exception {
@@ -317,12 +317,4 @@ public final class SafetyActions {
 	}
 
 	// the user centre's envelope, as PayActions answers it
-	private static String uc(StandInServer server, boolean success, int errorCode, String message, Object data) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("Success", success);
-		answer.put("ErrorCode", errorCode);
-		answer.put("ErrorMessage", message);
-		answer.put("Data", data);
-		return server.gson.toJson(answer);
-	}
 }

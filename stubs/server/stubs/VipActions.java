@@ -166,13 +166,13 @@ public final class VipActions {
 			}
 		}
 		if (account == null) {
-			return uc(server, false, 1, "用户不存在", null);
+			return PayActions.uc(server, false, 1, "用户不存在", null);
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		switch (action) {
 		case "81": // the growth page of the user
 			data.put("Url", StandInServer.API + "growth?UserID=" + ucid);
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		case "82": { // the privilege types
 			List<Map<String, String>> types = new ArrayList<Map<String, String>>();
 			for (String[] type : TYPES) {
@@ -183,7 +183,7 @@ public final class VipActions {
 			}
 			data.put("PTypeList", types);
 			data.put("GrowthImgPath", StandInServer.API + "growth.png");
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		}
 		case "83": // the privileges of a type, one page
 		case "84": { // the privileges the user can set up
@@ -198,7 +198,7 @@ public final class VipActions {
 				}
 			}
 			data.put("PrivilegeList", page(found, q.get("CurrentPage"), q.get("PageSize")));
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		}
 		case "88": { // the settings of a privilege: the staff to pick from (11), the bound phone (12)
 			Map<String, Object> info = new LinkedHashMap<String, Object>();
@@ -217,22 +217,22 @@ public final class VipActions {
 				service.put("PSList", list);
 				data.put("PrivateService", service);
 			} else if (!"12".equals(q.get("PID"))) {
-				return uc(server, false, 1, "该特权无需设置", null);
+				return PayActions.uc(server, false, 1, "该特权无需设置", null);
 			}
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		}
 		case "89": { // the staff the user picks for privilege 11
 			JSONObject set = new JSONObject(q.get("SetData"));
 			if (!"11".equals(q.get("PID")) || !Arrays.asList("7", "8").contains(set.optString("ESQID"))) {
-				return uc(server, false, 1, "特权设置失败", null);
+				return PayActions.uc(server, false, 1, "特权设置失败", null);
 			}
 			staff.put(ucid, set.getString("ESQID"));
-			return uc(server, true, 0, "", null);
+			return PayActions.uc(server, true, 0, "", null);
 		}
 		case "95": { // sign-in: 1 signed now, 2 already signed today
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			data.put("SignStatus", today.equals(signDays.put(ucid, today)) ? 2 : 1);
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		}
 		default: { // 101: the coin records between BeginTime and EndTime, one page
 			List<Map<String, String>> found = new ArrayList<Map<String, String>>();
@@ -243,7 +243,7 @@ public final class VipActions {
 				}
 			}
 			data.put("List", page(found, q.get("CurrentPage"), q.get("PageSize")));
-			return uc(server, true, 0, "", data);
+			return PayActions.uc(server, true, 0, "", data);
 		}
 		}
 	}
@@ -340,14 +340,6 @@ public final class VipActions {
 	}
 
 	// the user centre's envelope, as UCResultWrapper reads it
-	private static String uc(StandInServer server, boolean success, int errorCode, String message, Object data) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("Success", success);
-		answer.put("ErrorCode", errorCode);
-		answer.put("ErrorMessage", message);
-		answer.put("Data", data);
-		return server.gson.toJson(answer);
-	}
 
 	// transport C's plain envelope
 	private static String plain(StandInServer server, int code, String msg, Object data) {

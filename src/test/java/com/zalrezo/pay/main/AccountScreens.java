@@ -17,7 +17,6 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.storage.LoginAccountCache;
-import com.zenrario.core.MainContext;
 import com.zenrario.core.MainContextTest;
 
 import org.egret.egretframeworknative.engine.EgretGameEngine;
@@ -33,10 +32,6 @@ import java.util.List;
 
 // 帐号测试共用：带 SD 卡启动、找到正在显示的界面、输入和点击
 public class AccountScreens {
-
-	public static MainContext start() throws Exception {
-		return MainContextTest.start();
-	}
 
 	// what an earlier run left: the account and its DES password in the account cache, auto-login on
 	public static void cacheAccount(String account, String password) throws Exception {

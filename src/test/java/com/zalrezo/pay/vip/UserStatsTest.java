@@ -28,7 +28,7 @@ public class UserStatsTest {
 	public void countsAreReported() throws Exception {
 		StandInServer server = StandInServer.start();
 		server.addAccount("stats01", "secret01");
-		MainContextTest.login(MainContextTest.awaitEngine(AccountScreens.start()), "stats01", "secret01");
+		MainContextTest.login(MainContextTest.awaitEngine(MainContextTest.start()), "stats01", "secret01");
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PushMsgService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(PushMsgService.class, service).create().startCommand(0, 1);

@@ -25,7 +25,7 @@ public class VoucherTipsTest {
 		server.addAccount("tips01", "secret01");
 		OrderActions.giveVoucher("tips01", "T5", 2, "5", "0", "2030-06-01 00:00:00");
 		OrderActions.giveVoucher("tips01", "T9", 1, "0.9", "10", "2030-06-01 00:00:00");
-		MainContextTest.login(MainContextTest.awaitEngine(AccountScreens.start()), "tips01", "secret01");
+		MainContextTest.login(MainContextTest.awaitEngine(MainContextTest.start()), "tips01", "secret01");
 
 		Dialog tips = AccountScreens.awaitScreen("kp_go_my_vouther_tv");
 		assertTrue(VipScreens.texts(tips.getWindow().getDecorView()).containsAll(java.util.List.of("代金券", "折扣卷")));
