@@ -72,19 +72,8 @@ public class MainContextTest {
 
 	// the user logs in on the pay SDK's login screen that the game opens
 	public static void login(EgretGameEngine engine, String account, String password) throws Exception {
-		int heard = engine.getEgretCalls().size();
 		engine.callRuntimeInterface("HGSDK_OpenLoginWnd", "");
-		assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-		View screen = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		List<View> fields = views(screen, android.widget.EditText.class);
-		((TextView) fields.get(0)).setText(account);
-		((TextView) fields.get(1)).setText(password);
-		for (View button : views(screen, TextView.class)) {
-			if ("登录".contentEquals(((TextView) button).getText())) {
-				button.performClick();
-			}
-		}
-		assertTrue(await(() -> heardSince(engine, heard, "HGSDK_OnLogin") != null));
+		com.zalrezo.pay.main.AccountScreens.loginOnScreen(engine, account, password);
 	}
 
 	// the first message of that name the game heard after the first `from` ones, or null
