@@ -1,11 +1,16 @@
 /*
  * Part of the stand-in server (see StandInServer): the pay SDK's order, balance, voucher and exit advert actions,
- * computed from the request and the state the server keeps. An order is answered paid only when a test put its
+ * computed from the request and the state the server keeps, and the home screen's voucher page (134, signed the
+ * RequestTask way). An order is answered paid only when a test put its
  * order id in StandInServer.paidOrders; every other order is answered unpaid.
  */
 package stubs;
 
 import com.beltato.supersdk.utils.DesUtil;
+import com.beltato.supersdk.utils.MD5Util;
+import com.zalrezo.pay.base.SignedRequest;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,6 +25,8 @@ public final class OrderActions {
 	public static final Map<String, String> balances = new ConcurrentHashMap<String, String>();
 	public static final Map<String, List<Map<String, Object>>> vouchers = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	public static final List<String[]> exitAdverts = new CopyOnWriteArrayList<String[]>();
+	// the vouchers the home screen offers: {GameId ("" any game), VoucherName, JumpInfo}
+	public static final List<Map<String, String>> offers = new CopyOnWriteArrayList<Map<String, String>>();
 
 	private OrderActions() {
 	}
@@ -42,6 +49,40 @@ public final class OrderActions {
 		voucher.put("mostdiscount", mostdiscount);
 		voucher.put("gameid", "");
 		vouchers.computeIfAbsent(account, a -> new CopyOnWriteArrayList<Map<String, Object>>()).add(voucher);
+	}
+
+	public static void offerVoucher(String gameid, String name, String jumpInfo) {
+		Map<String, String> offer = new LinkedHashMap<String, String>();
+		offer.put("GameId", gameid);
+		offer.put("VoucherName", name);
+		offer.put("JumpInfo", jumpInfo);
+		offers.add(offer);
+	}
+
+	/**
+	 * The voucher page (134) of the game asked for, or null for any other action. Its sign is the MD5 of the values
+	 * sorted by name ignoring case, followed by the r-th of SignedRequest's keys; its reply is plain JSON.
+	 */
+	static String answerVoucherPage(StandInServer server, String action, Map<String, String> q) throws Exception {
+		if (!"134".equals(action)) {
+			return null;
+		}
+		Field keys = SignedRequest.class.getDeclaredField("signKeys");
+		keys.setAccessible(true);
+		if (!MD5Util.MD5(VipActions.sortedValues(q) + ((String[]) keys.get(null))[Integer.parseInt(q.get("r"))]).equals(q.get("sign"))) {
+			return VipActions.plain(server, 0, "签名错误", null);
+		}
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> offer : offers) {
+			if (offer.get("GameId").isEmpty() || offer.get("GameId").equals(q.get("GameId"))) {
+				found.add(offer);
+			}
+		}
+		int size = Integer.parseInt(q.get("PageSize"));
+		int from = Math.min(found.size(), (Integer.parseInt(q.get("CurrentPage")) - 1) * size);
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Rows", found.subList(from, Math.min(found.size(), from + size)));
+		return VipActions.plain(server, 1, "", data);
 	}
 
 	/** The answer to one of these actions, or null when the action is not one of them. */

@@ -219,6 +219,10 @@ public class StandInServer {
 		if (signedGet != null) {
 			return signedGet;
 		}
+		String voucherPage = OrderActions.answerVoucherPage(this, action, q);
+		if (voucherPage != null) {
+			return voucherPage;
+		}
 		if (!signedWith(q, KPSuperConstants.keys) && !signedByIndex(q)) {
 			return envelope(q, 0, "签名错误", null);
 		}

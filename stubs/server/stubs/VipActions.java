@@ -256,15 +256,8 @@ public final class VipActions {
 		if (!Arrays.asList("91", "93", "98", "100").contains(action)) {
 			return null;
 		}
-		List<String> names = new ArrayList<String>(q.keySet());
-		names.remove("sign");
-		Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
-		StringBuilder values = new StringBuilder();
-		for (String name : names) {
-			values.append(q.get(name));
-		}
 		SDKCJEncrypt md5 = new SDKCJEncrypt();
-		md5.setSource(values.toString());
+		md5.setSource(sortedValues(q));
 		md5.setCryptType(0);
 		md5.setSource(SDKEncryptJni.getInstance().Encrypt(md5, null));
 		md5.setCryptType(6);
@@ -341,8 +334,20 @@ public final class VipActions {
 
 	// the user centre's envelope, as UCResultWrapper reads it
 
+	// the request's values but the sign, sorted by name ignoring case (transports C and D sign them)
+	static String sortedValues(Map<String, String> q) {
+		List<String> names = new ArrayList<String>(q.keySet());
+		names.remove("sign");
+		Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
+		StringBuilder values = new StringBuilder();
+		for (String name : names) {
+			values.append(q.get(name));
+		}
+		return values.toString();
+	}
+
 	// transport C's plain envelope
-	private static String plain(StandInServer server, int code, String msg, Object data) {
+	static String plain(StandInServer server, int code, String msg, Object data) {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("code", code);
 		answer.put("msg", msg);

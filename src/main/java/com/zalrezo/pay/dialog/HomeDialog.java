@@ -6,14 +6,18 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrezo.pay.account.VoucherPageAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.control.VoucherPageController;
 import com.zalrezo.pay.manager.DialogManager;
+import com.zalrezo.pay.model.kpresponse.VoucherPage;
 import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
- * 首页：进入帐号中心、礼包中心、VIP中心、VIP活动、优惠券
+ * 首页：进入帐号中心、礼包中心、VIP中心、VIP活动、优惠券，下方为代金券列表（134）
  */
 public final class HomeDialog extends BaseNothingDialog implements View.OnClickListener {
     private TextView accountButton, giftButton, vipButton, activityButton, voucherButton, closeButton;
@@ -37,7 +41,22 @@ public final class HomeDialog extends BaseNothingDialog implements View.OnClickL
         activityButton = addButton(contentView, "VIP活动");
         voucherButton = addButton(contentView, "我的优惠券");
         closeButton = addButton(contentView, "关闭");
+
+        final VoucherPageAdapter voucherAdapter = new VoucherPageAdapter(mContext);
+        ListView voucherListView = new ListView(mContext);
+        voucherListView.setAdapter(voucherAdapter);
+        contentView.addView(voucherListView);
         setContentView(contentView);
+        new VoucherPageController(mContext).requestVoucherPage("10", "1", new VoucherPageController.VoucherPageCallback() {
+            @Override
+            public void onRequestFailure() {
+            }
+
+            @Override
+            public void onRequestSuccess(VoucherPage vouchePages) {
+                voucherAdapter.updateData(vouchePages.getRows());
+            }
+        });
     }
 
     private TextView addButton(LinearLayout parent, String text) {
