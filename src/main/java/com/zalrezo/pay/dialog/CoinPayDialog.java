@@ -1,16 +1,14 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.util.UserUtil;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
  * KP币充值：显示余额，充值暂不开放
@@ -24,11 +22,7 @@ public final class CoinPayDialog extends BaseNothingDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 16);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-        contentView.setPadding(padding, padding, padding, padding);
+        LinearLayout contentView = DialogViews.form(mContext, null);
 
         TextView coinText = new TextView(mContext);
         coinText.setText("KP币余额：" + (UserUtil.getUcUserInfoResult() == null ? "0"
@@ -39,17 +33,13 @@ public final class CoinPayDialog extends BaseNothingDialog {
         tipText.setText("KP币充值暂未开放");
         contentView.addView(tipText);
 
-        TextView closeButton = new TextView(mContext);
-        closeButton.setText("关闭");
-        closeButton.setGravity(Gravity.CENTER);
-        closeButton.setPadding(0, padding / 2, 0, 0);
+        TextView closeButton = DialogViews.link(contentView, "关闭");
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        contentView.addView(closeButton);
         setContentView(contentView);
     }
 }

@@ -2,7 +2,6 @@ package com.zalrezo.pay.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,11 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.GiftCenterScreenAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.callback.KPGetGiftsListCallBack;
 import com.zalrezo.pay.control.GiftListTask;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.model.kpresponse.GiftInfo;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -50,37 +49,10 @@ public final class GiftPackageCenterDialog extends BaseNothingDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 12);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-
-        LinearLayout titleLayout = new LinearLayout(mContext);
-        titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-        titleLayout.setPadding(padding, padding, padding, padding);
-        TextView titleText = new TextView(mContext);
-        titleText.setText(myGift ? "我的礼包" : "礼包中心");
-        titleLayout.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView closeButton = new TextView(mContext);
-        closeButton.setText("返回");
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        titleLayout.addView(closeButton);
-        contentView.addView(titleLayout);
-
-        emptyText = new TextView(mContext);
-        emptyText.setText("暂无礼包");
-        emptyText.setPadding(padding, padding, padding, padding);
-        emptyText.setVisibility(View.GONE);
-        contentView.addView(emptyText);
-
+        LinearLayout contentView = DialogViews.screen(this, myGift ? "我的礼包" : "礼包中心", "返回");
+        emptyText = DialogViews.emptyText(contentView, "暂无礼包");
         giftListView = new ListView(mContext);
-        contentView.addView(giftListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        DialogViews.fill(contentView, giftListView);
         setContentView(contentView);
 
         giftAdapter = new GiftCenterScreenAdapter(gifts, mContext);

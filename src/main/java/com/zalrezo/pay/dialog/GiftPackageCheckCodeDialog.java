@@ -1,16 +1,15 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.callback.GetCodeCallBack;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.CallBackRegistry;
@@ -40,17 +39,7 @@ public final class GiftPackageCheckCodeDialog extends BaseNothingDialog implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 16);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-        contentView.setPadding(padding, padding, padding, padding);
-        contentView.setMinimumWidth(ScreenUtils.dip2px(mContext, 280));
-
-        TextView titleText = new TextView(mContext);
-        titleText.setText(giftInfo.getGiftName());
-        titleText.setGravity(Gravity.CENTER);
-        contentView.addView(titleText);
+        LinearLayout contentView = DialogViews.form(mContext, giftInfo.getGiftName());
 
         checkView = new CheckView(mContext, null);
         contentView.addView(checkView, new LinearLayout.LayoutParams(ScreenUtils.dip2px(mContext, 100),
@@ -65,19 +54,8 @@ public final class GiftPackageCheckCodeDialog extends BaseNothingDialog implemen
         giftCodeText.setVisibility(View.GONE);
         contentView.addView(giftCodeText);
 
-        commitButton = new TextView(mContext);
-        commitButton.setText("领取");
-        commitButton.setGravity(Gravity.CENTER);
-        commitButton.setTextColor(Color.WHITE);
-        commitButton.setBackgroundColor(0xFFFE9B00);
-        commitButton.setPadding(padding, padding / 2, padding, padding / 2);
-        contentView.addView(commitButton);
-
-        closeButton = new TextView(mContext);
-        closeButton.setText("关闭");
-        closeButton.setGravity(Gravity.CENTER);
-        closeButton.setPadding(0, padding / 2, 0, 0);
-        contentView.addView(closeButton);
+        commitButton = DialogViews.button(contentView, "领取");
+        closeButton = DialogViews.link(contentView, "关闭");
         setContentView(contentView);
 
         // 验证码和领取结果都由此回调返回

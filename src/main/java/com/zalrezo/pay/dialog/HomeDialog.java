@@ -1,9 +1,7 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,10 +9,10 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.VoucherPageAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.control.VoucherPageController;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.kpresponse.VoucherPage;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
  * 首页：进入帐号中心、礼包中心、VIP中心、VIP活动、优惠券，下方为代金券列表（134）
@@ -29,11 +27,7 @@ public final class HomeDialog extends BaseNothingDialog implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 16);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-        contentView.setPadding(padding, padding, padding, padding);
+        LinearLayout contentView = DialogViews.form(mContext, null);
 
         accountButton = addButton(contentView, "帐号中心");
         giftButton = addButton(contentView, "礼包中心");
@@ -60,13 +54,8 @@ public final class HomeDialog extends BaseNothingDialog implements View.OnClickL
     }
 
     private TextView addButton(LinearLayout parent, String text) {
-        int padding = ScreenUtils.dip2px(mContext, 10);
-        TextView button = new TextView(mContext);
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setPadding(padding, padding, padding, padding);
+        TextView button = DialogViews.link(parent, text);
         button.setOnClickListener(this);
-        parent.addView(button);
         return button;
     }
 

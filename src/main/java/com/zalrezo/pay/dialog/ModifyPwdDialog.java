@@ -1,17 +1,16 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.callback.ModifyPwdCallBack;
 import com.zalrezo.pay.control.ChangePasswordTask;
 import com.zalrezo.pay.manager.AccountManager;
@@ -19,7 +18,6 @@ import com.zalrezo.pay.manager.CallBackRegistry;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.util.CheckUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.beltato.supersdk.utils.ScreenUtils;
 import com.beltato.supersdk.utils.ToastUtil;
 
 /**
@@ -41,17 +39,7 @@ public final class ModifyPwdDialog extends BaseNothingDialog implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 16);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-        contentView.setPadding(padding, padding, padding, padding);
-        contentView.setMinimumWidth(ScreenUtils.dip2px(mContext, 280));
-
-        TextView titleText = new TextView(mContext);
-        titleText.setText("修改密码");
-        titleText.setGravity(Gravity.CENTER);
-        contentView.addView(titleText);
+        LinearLayout contentView = DialogViews.form(mContext, "修改密码");
 
         newPwdEdit = new EditText(mContext);
         newPwdEdit.setHint("请输入新密码");
@@ -64,19 +52,8 @@ public final class ModifyPwdDialog extends BaseNothingDialog implements View.OnC
             contentView.addView(edit);
         }
 
-        commitButton = new TextView(mContext);
-        commitButton.setText("确定");
-        commitButton.setGravity(Gravity.CENTER);
-        commitButton.setTextColor(Color.WHITE);
-        commitButton.setBackgroundColor(0xFFFE9B00);
-        commitButton.setPadding(padding, padding / 2, padding, padding / 2);
-        contentView.addView(commitButton);
-
-        returnButton = new TextView(mContext);
-        returnButton.setText("返回");
-        returnButton.setGravity(Gravity.CENTER);
-        returnButton.setPadding(0, padding / 2, 0, 0);
-        contentView.addView(returnButton);
+        commitButton = DialogViews.button(contentView, "确定");
+        returnButton = DialogViews.link(contentView, "返回");
         setContentView(contentView);
 
         commitButton.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,11 +10,11 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.VipActivityAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.callback.KPVipActCallBack;
 import com.zalrezo.pay.control.VipActController;
 import com.zalrezo.pay.manager.FloatWindowManager;
 import com.zalrezo.pay.model.kpresponse.VipActInfo;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,37 +43,10 @@ public final class VipActivityCenterDialog extends BaseNothingDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 12);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-
-        LinearLayout titleLayout = new LinearLayout(mContext);
-        titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-        titleLayout.setPadding(padding, padding, padding, padding);
-        TextView titleText = new TextView(mContext);
-        titleText.setText("VIP活动");
-        titleLayout.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView closeButton = new TextView(mContext);
-        closeButton.setText("返回");
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        titleLayout.addView(closeButton);
-        contentView.addView(titleLayout);
-
-        emptyText = new TextView(mContext);
-        emptyText.setText("暂无活动");
-        emptyText.setPadding(padding, padding, padding, padding);
-        emptyText.setVisibility(View.GONE);
-        contentView.addView(emptyText);
-
+        LinearLayout contentView = DialogViews.screen(this, "VIP活动", "返回");
+        emptyText = DialogViews.emptyText(contentView, "暂无活动");
         ViewPager activityPager = new ViewPager(mContext);
-        contentView.addView(activityPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        DialogViews.fill(contentView, activityPager);
         setContentView(contentView);
 
         activityAdapter = new VipActivityAdapter(mContext, vipActivities);

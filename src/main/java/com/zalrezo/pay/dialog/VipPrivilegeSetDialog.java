@@ -1,7 +1,6 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalrezo.pay.account.PrivilegeAdapter;
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.callback.EnableprivilegeCallBack;
 import com.zalrezo.pay.callback.VipSetDataCallBack;
 import com.zalrezo.pay.manager.AccountManager;
@@ -20,7 +20,6 @@ import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.PrivilegeListSetResult;
 import com.zalrezo.pay.model.response.PrivilegeResult;
 import com.zalrezo.pay.model.response.PrivilegeSetResult;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
  * VIP特权设置列表
@@ -36,37 +35,10 @@ public final class VipPrivilegeSetDialog extends BaseNothingDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 12);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-
-        LinearLayout titleLayout = new LinearLayout(mContext);
-        titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-        titleLayout.setPadding(padding, padding, padding, padding);
-        TextView titleText = new TextView(mContext);
-        titleText.setText("特权设置");
-        titleLayout.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView closeButton = new TextView(mContext);
-        closeButton.setText("返回");
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        titleLayout.addView(closeButton);
-        contentView.addView(titleLayout);
-
-        emptyText = new TextView(mContext);
-        emptyText.setText("暂无数据");
-        emptyText.setPadding(padding, padding, padding, padding);
-        emptyText.setVisibility(View.GONE);
-        contentView.addView(emptyText);
-
+        LinearLayout contentView = DialogViews.screen(this, "特权设置", "返回");
+        emptyText = DialogViews.emptyText(contentView, "暂无数据");
         privilegeListView = new ListView(mContext);
-        contentView.addView(privilegeListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        DialogViews.fill(contentView, privilegeListView);
         setContentView(contentView);
         // 点开一项特权，按它的设置打开专属客服或私人管家
         privilegeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

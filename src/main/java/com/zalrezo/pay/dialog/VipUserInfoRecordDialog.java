@@ -1,20 +1,18 @@
 package com.zalrezo.pay.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.model.response.UCUserInfoResult;
 import com.zalrezo.pay.util.UserUtil;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
  * 完善个人信息：姓名、性别、生日、身份证、地址
@@ -31,17 +29,7 @@ public final class VipUserInfoRecordDialog extends BaseNothingDialog implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = ScreenUtils.dip2px(mContext, 16);
-        LinearLayout contentView = new LinearLayout(mContext);
-        contentView.setOrientation(LinearLayout.VERTICAL);
-        contentView.setBackgroundColor(Color.WHITE);
-        contentView.setPadding(padding, padding, padding, padding);
-        contentView.setMinimumWidth(ScreenUtils.dip2px(mContext, 280));
-
-        TextView titleText = new TextView(mContext);
-        titleText.setText("个人信息");
-        titleText.setGravity(Gravity.CENTER);
-        contentView.addView(titleText);
+        LinearLayout contentView = DialogViews.form(mContext, "个人信息");
 
         UCUserInfoResult info = UserUtil.getUcUserInfoResult();
         nameEdit = addField(contentView, "姓名", info.getCNName());
@@ -50,19 +38,8 @@ public final class VipUserInfoRecordDialog extends BaseNothingDialog implements 
         idCardEdit = addField(contentView, "身份证", info.getIDCard());
         addressEdit = addField(contentView, "地址", info.getAddress());
 
-        saveButton = new TextView(mContext);
-        saveButton.setText("保存");
-        saveButton.setGravity(Gravity.CENTER);
-        saveButton.setTextColor(Color.WHITE);
-        saveButton.setBackgroundColor(0xFFFE9B00);
-        saveButton.setPadding(padding, padding / 2, padding, padding / 2);
-        contentView.addView(saveButton);
-
-        returnButton = new TextView(mContext);
-        returnButton.setText("返回");
-        returnButton.setGravity(Gravity.CENTER);
-        returnButton.setPadding(0, padding / 2, 0, 0);
-        contentView.addView(returnButton);
+        saveButton = DialogViews.button(contentView, "保存");
+        returnButton = DialogViews.link(contentView, "返回");
         setContentView(contentView);
 
         saveButton.setOnClickListener(this);

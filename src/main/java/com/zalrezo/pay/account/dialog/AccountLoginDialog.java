@@ -1,7 +1,6 @@
 package com.zalrezo.pay.account.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseBlurDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.DialogManager;
@@ -65,16 +65,7 @@ public final class AccountLoginDialog extends BaseBlurDialog implements View.OnC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		int padding = ScreenUtils.dip2px(mContext, 16);
-		LinearLayout contentView = new LinearLayout(mContext);
-		contentView.setOrientation(LinearLayout.VERTICAL);
-		contentView.setBackgroundColor(Color.WHITE);
-		contentView.setPadding(padding, padding, padding, padding);
-		contentView.setMinimumWidth(ScreenUtils.dip2px(mContext, 280));
-
-		TextView titleText = new TextView(mContext);
-		titleText.setText("帐号登录");
-		titleText.setGravity(Gravity.CENTER);
-		contentView.addView(titleText);
+		LinearLayout contentView = DialogViews.form(mContext, "帐号登录");
 
 		accountEdit = new EditText(mContext);
 		accountEdit.setHint("请输入帐号或手机号");
@@ -91,13 +82,7 @@ public final class AccountLoginDialog extends BaseBlurDialog implements View.OnC
 		CheckUtil.inputFilterSpace(passwordEdit);
 		contentView.addView(passwordEdit);
 
-		loginButton = new TextView(mContext);
-		loginButton.setText("登录");
-		loginButton.setGravity(Gravity.CENTER);
-		loginButton.setTextColor(Color.WHITE);
-		loginButton.setBackgroundColor(0xFFFE9B00);
-		loginButton.setPadding(padding, padding / 2, padding, padding / 2);
-		contentView.addView(loginButton);
+		loginButton = DialogViews.button(contentView, "登录");
 
 		LinearLayout linkLayout = new LinearLayout(mContext);
 		linkLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,10 +1,8 @@
 package com.zalrezo.pay.account.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseBlurDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.zalrezo.pay.manager.AccountManager;
 import com.zalrezo.pay.manager.DialogManager;
 import com.zalrezo.pay.util.CheckUtil;
 import com.zalrezo.pay.util.UserUtil;
-import com.beltato.supersdk.utils.ScreenUtils;
 import com.beltato.supersdk.utils.ToastUtil;
 
 /**
@@ -36,17 +34,7 @@ public final class FindPwdByNameDialog extends BaseBlurDialog implements View.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		int padding = ScreenUtils.dip2px(mContext, 16);
-		LinearLayout contentView = new LinearLayout(mContext);
-		contentView.setOrientation(LinearLayout.VERTICAL);
-		contentView.setBackgroundColor(Color.WHITE);
-		contentView.setPadding(padding, padding, padding, padding);
-		contentView.setMinimumWidth(ScreenUtils.dip2px(mContext, 280));
-
-		TextView titleText = new TextView(mContext);
-		titleText.setText("找回密码");
-		titleText.setGravity(Gravity.CENTER);
-		contentView.addView(titleText);
+		LinearLayout contentView = DialogViews.form(mContext, "找回密码");
 
 		accountEdit = new EditText(mContext);
 		accountEdit.setHint("请输入帐号或手机号");
@@ -54,19 +42,8 @@ public final class FindPwdByNameDialog extends BaseBlurDialog implements View.On
 		CheckUtil.inputFilterSpace(accountEdit);
 		contentView.addView(accountEdit);
 
-		commitButton = new TextView(mContext);
-		commitButton.setText("下一步");
-		commitButton.setGravity(Gravity.CENTER);
-		commitButton.setTextColor(Color.WHITE);
-		commitButton.setBackgroundColor(0xFFFE9B00);
-		commitButton.setPadding(padding, padding / 2, padding, padding / 2);
-		contentView.addView(commitButton);
-
-		closeButton = new TextView(mContext);
-		closeButton.setText("返回登录");
-		closeButton.setGravity(Gravity.CENTER);
-		closeButton.setPadding(0, padding / 2, 0, 0);
-		contentView.addView(closeButton);
+		commitButton = DialogViews.button(contentView, "下一步");
+		closeButton = DialogViews.link(contentView, "返回登录");
 		return contentView;
 	}
 

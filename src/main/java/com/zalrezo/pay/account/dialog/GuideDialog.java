@@ -3,11 +3,9 @@ package com.zalrezo.pay.account.dialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseBlurDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.beltato.supersdk.utils.KPAppSetting;
-import com.beltato.supersdk.utils.ScreenUtils;
 
 /**
  * 悬浮窗权限引导弹窗
@@ -33,23 +31,13 @@ public final class GuideDialog extends BaseBlurDialog implements View.OnClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		int padding = ScreenUtils.dip2px(mContext, 16);
-		LinearLayout contentView = new LinearLayout(mContext);
-		contentView.setOrientation(LinearLayout.VERTICAL);
-		contentView.setBackgroundColor(Color.WHITE);
-		contentView.setPadding(padding, padding, padding, padding);
+		LinearLayout contentView = DialogViews.form(mContext, null);
 
 		TextView tipText = new TextView(mContext);
 		tipText.setText("请在应用权限设置中开启“显示悬浮窗”，以便使用悬浮菜单。");
 		contentView.addView(tipText);
 
-		settingButton = new TextView(mContext);
-		settingButton.setText("去设置");
-		settingButton.setGravity(Gravity.CENTER);
-		settingButton.setTextColor(Color.WHITE);
-		settingButton.setBackgroundColor(0xFFFE9B00);
-		settingButton.setPadding(padding, padding / 2, padding, padding / 2);
-		contentView.addView(settingButton);
+		settingButton = DialogViews.button(contentView, "去设置");
 		return contentView;
 	}
 

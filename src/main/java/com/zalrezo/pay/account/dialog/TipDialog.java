@@ -1,7 +1,6 @@
 package com.zalrezo.pay.account.dialog;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.base.BaseNothingDialog;
+import com.zalrezo.pay.base.DialogViews;
 import com.beltato.supersdk.utils.ScreenUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -30,12 +30,8 @@ public final class TipDialog extends BaseNothingDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int padding = ScreenUtils.dip2px(mContext, 16);
-		LinearLayout contentView = new LinearLayout(mContext);
-		contentView.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout contentView = DialogViews.form(mContext, null);
 		contentView.setGravity(Gravity.CENTER_HORIZONTAL);
-		contentView.setBackgroundColor(Color.WHITE);
-		contentView.setPadding(padding, padding, padding, padding);
 
 		ImageView qrcodeImage = new ImageView(mContext);
 		int size = ScreenUtils.dip2px(mContext, 160);
@@ -46,17 +42,13 @@ public final class TipDialog extends BaseNothingDialog {
 		pointsText.setText(points);
 		contentView.addView(pointsText);
 
-		TextView closeButton = new TextView(mContext);
-		closeButton.setText("关闭");
-		closeButton.setGravity(Gravity.CENTER);
-		closeButton.setPadding(0, padding / 2, 0, 0);
+		TextView closeButton = DialogViews.link(contentView, "关闭");
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		contentView.addView(closeButton);
 		setContentView(contentView);
 	}
 
