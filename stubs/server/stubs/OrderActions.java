@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the pay SDK's order, balance, voucher and exit advert actions,
  * computed from the request and the state the server keeps, and the home screen's voucher page (134, signed the
- * RequestTask way). An order is answered paid only when a test put its
- * order id in StandInServer.paidOrders; every other order is answered unpaid.
+ * RequestTask way). An order is answered paid only when a test put its order id in StandInServer.paidOrders; every
+ * other order is answered unpaid.
  */
 package stubs;
 
@@ -11,7 +11,6 @@ import com.beltato.supersdk.utils.MD5Util;
 import com.zalrezo.pay.base.SignedRequest;
 
 import java.lang.reflect.Field;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,7 +68,7 @@ public final class OrderActions {
 		}
 		Field keys = SignedRequest.class.getDeclaredField("signKeys");
 		keys.setAccessible(true);
-		if (!MD5Util.MD5(VipActions.sortedValues(q) + ((String[]) keys.get(null))[Integer.parseInt(q.get("r"))]).equals(q.get("sign"))) {
+		if (!MD5Util.MD5(StandInServer.sortedValues(q, String.CASE_INSENSITIVE_ORDER) + ((String[]) keys.get(null))[Integer.parseInt(q.get("r"))]).equals(q.get("sign"))) {
 			return VipActions.plain(server, 0, "签名错误", null);
 		}
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
@@ -78,10 +77,8 @@ public final class OrderActions {
 				found.add(offer);
 			}
 		}
-		int size = Integer.parseInt(q.get("PageSize"));
-		int from = Math.min(found.size(), (Integer.parseInt(q.get("CurrentPage")) - 1) * size);
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("Rows", found.subList(from, Math.min(found.size(), from + size)));
+		data.put("Rows", VipActions.page(found, q.get("CurrentPage"), q.get("PageSize")));
 		return VipActions.plain(server, 1, "", data);
 	}
 

@@ -27,6 +27,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -319,14 +320,7 @@ public class StandInServer {
 	// sign = MD5(values sorted by name + key[r]), as BaseRequest.signParams/signAndEncodeParams make it
 	private static boolean signedWith(Map<String, String> q, String[] keys) {
 		try {
-			List<String> names = new ArrayList<String>(q.keySet());
-			names.remove("sign");
-			Collections.sort(names);
-			StringBuilder values = new StringBuilder();
-			for (String name : names) {
-				values.append(q.get(name));
-			}
-			return MD5Util.MD5(values + keys[Integer.parseInt(q.get("r"))]).equals(q.get("sign"));
+			return MD5Util.MD5(sortedValues(q, null) + keys[Integer.parseInt(q.get("r"))]).equals(q.get("sign"));
 		} catch (Exception e) {
 			return false;
 		}
@@ -335,17 +329,22 @@ public class StandInServer {
 	// the pay SDK's sign: Encrypt(values sorted by name, type 6, index r), as ParamsBuilder makes it
 	private static boolean signedByIndex(Map<String, String> q) {
 		try {
-			List<String> names = new ArrayList<String>(q.keySet());
-			names.remove("sign");
-			Collections.sort(names);
-			StringBuilder values = new StringBuilder();
-			for (String name : names) {
-				values.append(q.get(name));
-			}
-			return encrypt(values.toString(), Integer.parseInt(q.get("r"))).equals(q.get("sign"));
+			return encrypt(sortedValues(q, null), Integer.parseInt(q.get("r"))).equals(q.get("sign"));
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	// the request's values but the sign, their names sorted in that order (null: as Strings compare)
+	static String sortedValues(Map<String, String> q, Comparator<String> order) {
+		List<String> names = new ArrayList<String>(q.keySet());
+		names.remove("sign");
+		Collections.sort(names, order);
+		StringBuilder values = new StringBuilder();
+		for (String name : names) {
+			values.append(q.get(name));
+		}
+		return values.toString();
 	}
 
 	static String encrypt(String source, int index) {

@@ -257,7 +257,7 @@ public final class VipActions {
 			return null;
 		}
 		SDKCJEncrypt md5 = new SDKCJEncrypt();
-		md5.setSource(sortedValues(q));
+		md5.setSource(StandInServer.sortedValues(q, String.CASE_INSENSITIVE_ORDER));
 		md5.setCryptType(0);
 		md5.setSource(SDKEncryptJni.getInstance().Encrypt(md5, null));
 		md5.setCryptType(6);
@@ -326,24 +326,10 @@ public final class VipActions {
 		}
 	}
 
-	private static <T> List<T> page(List<T> all, String current, String size) {
+	static <T> List<T> page(List<T> all, String current, String size) {
 		int pageSize = Integer.parseInt(size);
 		int from = Math.min(all.size(), (Integer.parseInt(current) - 1) * pageSize);
 		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + pageSize)));
-	}
-
-	// the user centre's envelope, as UCResultWrapper reads it
-
-	// the request's values but the sign, sorted by name ignoring case (transports C and D sign them)
-	static String sortedValues(Map<String, String> q) {
-		List<String> names = new ArrayList<String>(q.keySet());
-		names.remove("sign");
-		Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
-		StringBuilder values = new StringBuilder();
-		for (String name : names) {
-			values.append(q.get(name));
-		}
-		return values.toString();
 	}
 
 	// transport C's plain envelope
