@@ -1,6 +1,7 @@
 package com.zalrezo.pay.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.CentreActions;
 import stubs.StandInServer;
 
-// 消息：登录启动的 PushMsgService 查未读数（24）、取游戏消息（114）存进本地库并广播，帐号中心的角标随之更新；游戏消息读本地库，系统消息（8）点未读的一条标为已读（21）；帮助中心（128）
+// 消息：登录启动的 PushMsgService 查未读数（24）、取游戏消息（114）存进本地库并广播，帐号中心的角标随之更新；游戏消息读本地库，点未读的一条标为已读、角标减一，系统消息（8）点未读的一条标为已读（21）；帮助中心（128）
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -70,6 +71,14 @@ public class MessagesTest {
 		assertTrue(list.getAdapter() instanceof GameMsgAdapter);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("维护公告", title(list, 0));
+		// a tap on an unread game message marks it read: its row un-bolds and the badge counts one fewer
+		shadowOf(list).populateItems();
+		assertTrue(bold((TextView) list.getChildAt(0).findViewById(android.R.id.text1)));
+		list.getChildAt(0).performClick();
+		assertTrue(MainContextTest.await(() -> "1".contentEquals(badge.getText())));
+		shadowOf(list).populateItems();
+		assertFalse(bold((TextView) list.getChildAt(0).findViewById(android.R.id.text1)));
+		assertTrue(bold((TextView) list.getChildAt(1).findViewById(android.R.id.text1)));
 
 		AccountScreens.tapText("系统消息");
 		assertTrue(MainContextTest.await(() -> list.getAdapter() instanceof MessageAdapter && list.getAdapter().getCount() == 2));
