@@ -326,6 +326,7 @@ public class KPSuperSDK {
             try {
                 DroidFix.installPatch(context, file);
             } catch (Exception e) {
+                Log.e("hotfix", "installDroidPatch error: " + file, e);
             }
         }
     }
