@@ -50,7 +50,9 @@ public final class RequestTask extends AsyncTask<Void, Void, Integer> {
 
     @SuppressWarnings("deprecation")
     public final void execute() {
-        while (!Utils.hasHoneycomb()) {
+        if (!Utils.hasHoneycomb()) {
+            super.execute();
+            return;
         }
 
         executeOnExecutor(THREAD_POOL_EXECUTOR);
