@@ -124,6 +124,7 @@ public final class AuthInitTask extends BaseControl implements BaseRequestCallBa
             CrashUploader.uploadPending(mContext.getApplicationContext());
 
         } catch (Exception e) {
+            onfailure(e);
         }
     }
 
