@@ -92,7 +92,7 @@ public final class AuthTask extends BaseControl implements KPRequestCallBack {
                     NetAddressUriSetting.getInstance(mContext).saveKey(key + "", value);
                 }
                 //--- 存入urlversion地址
-                String urlversion = "" + jobj.opt("urlversion");
+                String urlversion = jobj.isNull("urlversion") ? "" : jobj.optString("urlversion");
                 if(!TextUtils.isEmpty(urlversion))
                 {
                     //有返回值,保存urlversion
