@@ -73,6 +73,8 @@ public final class CheckLoginUrlControl
     catch (Exception e)
     {
       LogUtil.e("GetCheckLoginUrlControl.onSuccess:" + e.getMessage());
+      if (CallbackManager.getInstance().getCheckUrlCallBack() != null)
+        CallbackManager.getInstance().getCheckUrlCallBack().onGetCheckUrlFailed();
     }
   }
 }
