@@ -114,21 +114,15 @@ public final class CrashUploader extends BaseControl
 
   @Override
   public final Object doInBackground()
+    throws SdkException
   {
-    String result = null;
-    try
-    {
-      result = this.logSender.fillListParams(this.params);
-    }
-    catch (SdkException e)
-    {
-    }
-    return result;
+    return this.logSender.fillListParams(this.params);
   }
 
   @Override
   public final void onCancle(Object result)
   {
+    onfailure(result);
   }
 
   @Override
@@ -148,5 +142,6 @@ public final class CrashUploader extends BaseControl
   public final void onfailure(Object result)
   {
     CLog.d("uploadLog", "上报日志失败:" + result);
+    this.crashFile.renameTo(new File(noSendDir, this.crashFile.getName()));
   }
 }
