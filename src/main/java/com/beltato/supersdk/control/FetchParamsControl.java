@@ -80,8 +80,8 @@ public final class FetchParamsControl extends BaseControl
       {
         if ((ApiClient.verifySign(wrapper, this.mContext)) && (wrapper.getCode().intValue() == 1))
         {
-          cachedParamOne = "";
-          cachedParamTwo = "";
+          cachedParamOne = null;
+          cachedParamTwo = null;
           CLog.d("anti", "参数列表:" + wrapper.getData());
           String data;
           if (wrapper.getData() != null)
@@ -110,6 +110,7 @@ public final class FetchParamsControl extends BaseControl
     }
     catch (Exception e)
     {
+      onfailure(e);
     }
   }
 
