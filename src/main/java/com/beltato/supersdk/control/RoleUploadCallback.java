@@ -56,7 +56,7 @@ public final class RoleUploadCallback extends BaseControl implements KPRequestCa
 		// 游戏可能有自己定义的需要上传的特性
 		if (null != upLoadData.getOthers() && upLoadData.getOthers().size() > 0) {
 			for (Map.Entry<String, String> entry : upLoadData.getOthers().entrySet()) {
-				nvps.add(new BasicNameValuePair(entry.getKey().toString(), entry.getValue().toString()));
+				nvps.add(new BasicNameValuePair(entry.getKey().toString(), entry.getValue()));
 			}
 		}
 		// 异步请求
