@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.utils.LogUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -45,7 +46,12 @@ public final class ConfigManager {
         }
         Properties properties = new Properties();
         try {
-            properties.load(manager.mContext.getResources().getAssets().open(CONFIG_FILE));
+            InputStream in = manager.mContext.getResources().getAssets().open(CONFIG_FILE);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             // 渠道包可在manifest的meta-data中用KP_Channel指定深度渠道，代替配置文件中的默认渠道
             Bundle metaData = manager.mContext.getPackageManager().getApplicationInfo(
                     manager.mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
