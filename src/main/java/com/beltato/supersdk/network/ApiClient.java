@@ -60,12 +60,13 @@ public class ApiClient {
         InputStream in = null;
         BufferedReader br = null;
         String ret = "";
+        HttpClient httpClient = null;
         try {
             LogUtil.i("Get请求地址：   " + DesUtil.encode(url));
         } catch (Exception e) {
         }
         try {
-            HttpClient httpClient = SSLSocketFactoryEx.getNewHttpClient();
+            httpClient = SSLSocketFactoryEx.getNewHttpClient();
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             HttpGet httpGet = new HttpGet();
@@ -108,6 +109,9 @@ public class ApiClient {
 
                 }
 
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return ret;
@@ -162,9 +166,10 @@ public class ApiClient {
         int statusCode;
         String result = "";
 
+        HttpClient httpClient = null;
         try {
             try {
-                HttpClient httpClient = SSLSocketFactoryEx.getNewHttpClient();
+                httpClient = SSLSocketFactoryEx.getNewHttpClient();
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
                 HttpResponse response = httpClient.execute(httpPost);
@@ -180,6 +185,10 @@ public class ApiClient {
                 throw new UnknownHostException("您的网络异常，请确认网络环境后再尝试");
             } catch (IOException e) {
                 throw new IOException("您的网络不稳定，请确认网络环境后再尝试");
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         } catch (UnsupportedEncodingException e) {
             throw new UnsupportedEncodingException("您的网络不稳定，请确认网络环境后再尝试");
@@ -253,6 +262,7 @@ public class ApiClient {
             LogUtil.out("解密之后 ：   " + decodeData);
             wrapper.setData(mapper.readValue(decodeData.getBytes(), clazz));
         } catch (Exception e) {
+            LogUtil.e(e.getMessage());
         }
 
         return wrapper;
