@@ -57,9 +57,9 @@ public final class RetryApiClient extends ApiClient {
             // "try" prefix, e.g. host a.b.c becomes trya.b.c.
             boolean match = Pattern.compile("(\\d*\\.){3}\\d*").matcher(host).matches();
             if (!match) {
-                // String.replace swaps every occurrence of the host text, including any copy in
-                // the path or query.
-                String str3 = paramString.replace(host, "try" + host);
+                // Only the first copy of the host text, the host itself, gets the prefix; the path
+                // and query are left as they are.
+                String str3 = paramString.replaceFirst(Pattern.quote(host), "try" + host);
                 return str3;
             }
         }
