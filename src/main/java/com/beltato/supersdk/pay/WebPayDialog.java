@@ -94,6 +94,14 @@ public final class WebPayDialog extends BaseBlurDialog implements DialogInterfac
 			CLog.d("superpay", "请求url:" + payUrl);
 			mWebView.loadUrl(payUrl);
 		} catch (SdkException e) {
+			CLog.d("superpay", "请求url失败:" + e);
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
+			if (payCallBack != null)
+				payCallBack.onPayFailed();
+			payCallBack = null;
+			dismiss();
 		}
 
 		return contentView;
@@ -151,10 +159,24 @@ public final class WebPayDialog extends BaseBlurDialog implements DialogInterfac
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Alipay app links and intent URLs are not loaded here
 			if (url.startsWith("alipays") && url.contains("startApp")) {
-				return false;
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					dialog.mContext.startActivity(intent);
+				} catch (Exception e) {
+				}
+				return true;
 			}
 			if (url.startsWith("intent:")){
-			    return false;
+				try {
+					Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
+					intent.setComponent(null);
+					intent.setSelector(null);
+					dialog.mContext.startActivity(intent);
+				} catch (Exception e) {
+				}
+			    return true;
 			}
 
 			try {
@@ -175,7 +197,7 @@ public final class WebPayDialog extends BaseBlurDialog implements DialogInterfac
 			} catch (Exception e) {
 			}
 
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override
