@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.beltato.supersdk.manager.ComponentFactory;
 import com.beltato.supersdk.pluginface.PluginIAuth;
+import com.beltato.supersdk.utils.LogUtil;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ public final class PluginAuthDispatcher
 			}
 			catch (Exception localException)
 			{
+				LogUtil.e("执行插件出错:" + localException.getMessage());
 			}
 	}
 
