@@ -65,8 +65,11 @@ public final class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(new File(dir, "crash_" + dateFormat.format(new Date()) + ".log"));
-            fos.write((head.toString() + "\n" + writer.toString()).getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write((head.toString() + "\n" + writer.toString()).getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Log.e("KpCrashHandler", "an error occured while writing log file...", e);
         }
