@@ -14,6 +14,7 @@ import android.util.Log;
 import com.beltato.supersdk.api.KPSuperConstants;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
@@ -36,14 +38,16 @@ public class FileUtil {
      * ignored, so callers cannot tell whether the copy happened.
      */
     public static void assetFile2sd(Context context, String assetPath, String dstPath) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             File f = new File(dstPath);
             String parenPath = f.getParent();
             File fp = new File(parenPath);
             fp.mkdirs();
 
-            InputStream is = context.getAssets().open(assetPath);
-            OutputStream os = new FileOutputStream(dstPath);
+            is = context.getAssets().open(assetPath);
+            os = new FileOutputStream(dstPath);
             int len = 0;
             byte[] buffer = new byte[1024];
             len = is.read(buffer);
@@ -56,6 +60,9 @@ public class FileUtil {
             is.close();
             os.close();
         } catch (Exception e) {
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
         }
     }
 
@@ -117,17 +124,27 @@ public class FileUtil {
         String ret = null;
         if (context == null)
             return ret;
-        // Reads ChannelKey from a properties file at sourceDir + "/META-INF/Channel.ini". A
-        // missing key throws inside the try, so null context, missing key and I/O errors all
-        // return null.
-        String path = context.getApplicationInfo().sourceDir + "/META-INF/Channel.ini";
-        FileInputStream is = null;
+        // Reads ChannelKey from the properties entry "META-INF/Channel.ini" inside the APK at
+        // sourceDir. A missing key throws inside the try, so null context, missing key and I/O
+        // errors all return null.
+        String path = context.getApplicationInfo().sourceDir;
+        ZipFile zip = null;
+        InputStream is = null;
         try {
-            is = new FileInputStream(path);
+            zip = new ZipFile(path);
+            is = zip.getInputStream(zip.getEntry("META-INF/Channel.ini"));
             Properties p = new Properties();
             p.load(is);
             ret = p.get("ChannelKey").toString();
         } catch (Exception e) {
+        } finally {
+            closeQuietly(is);
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return ret;
     }
@@ -274,6 +291,8 @@ public class FileUtil {
             jsonObj.put("content", "" + all.toString());
         } catch (Exception e) {
             jsonObj = null;
+        } finally {
+            closeQuietly(br);
         }
         return jsonObj;
     }
@@ -293,6 +312,8 @@ public class FileUtil {
             return all.toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(br);
         }
     }
 
@@ -311,6 +332,8 @@ public class FileUtil {
         // 打开压缩文件
         InputStream inputStream = context.getAssets().open(assetName);
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        FileOutputStream fileOutputStream = null;
+        try {
         // 读取一个进入点
         ZipEntry zipEntry = zipInputStream.getNextEntry();
         // 使用1Mbuffer
@@ -336,7 +359,7 @@ public class FileUtil {
                     // Parent directories are not created here, so the archive must list a
                     // directory entry before the files inside it.
                     file.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(
+                    fileOutputStream = new FileOutputStream(
                             file);
                     // The same 1 MB buffer is reused for every entry. read returns -1 at the end
                     // of the current entry.
@@ -344,12 +367,17 @@ public class FileUtil {
                         fileOutputStream.write(buffer, 0, count);
                     }
                     fileOutputStream.close();
+                    fileOutputStream = null;
                 }
             }
             // 定位到下一个文件入口
             zipEntry = zipInputStream.getNextEntry();
         }
         zipInputStream.close();
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
+        }
     }
 
     /**
@@ -378,9 +406,21 @@ public class FileUtil {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(str.getBytes());
-            fos.close();
+            try {
+                fos.write(str.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 }
