@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.beltato.supersdk.utils.download.BaseDownloadStateFactory.State;
 import com.beltato.supersdk.utils.download.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -152,6 +153,8 @@ public class DownloadService extends Service {
             setState(info, State.CONNECT);
             File file = new File(info.getSaveDir(), info.getSaveName());
             HttpURLConnection conn = null;
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 file.getParentFile().mkdirs();
                 long start = file.exists() ? file.length() : 0;
@@ -166,10 +169,11 @@ public class DownloadService extends Service {
                 // 服务端不支持续传时从头下载
                 if (code == HttpURLConnection.HTTP_OK) start = 0;
                 info.dSize = start;
-                info.fSize = start + conn.getContentLength();
+                long length = conn.getContentLength();
+                info.fSize = length < 0 ? 0 : start + length;
                 if (info.state == State.CONNECT) setState(info, State.DOWNLOADING);
-                InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(file, start > 0);
+                in = conn.getInputStream();
+                out = new FileOutputStream(file, start > 0);
                 byte[] buffer = new byte[8192];
                 long lastPercent = -1;
                 int len;
@@ -189,7 +193,17 @@ public class DownloadService extends Service {
                 Log.e(TAG, "download " + info.getUrl() + " failed: " + e);
                 finish(State.FAILED);
             } finally {
+                closeQuietly(out);
+                closeQuietly(in);
                 if (conn != null) conn.disconnect();
+            }
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
 
