@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.util.EntityUtils;
 
@@ -17,10 +18,12 @@ public class AsyncHttpClient {
         new Thread() {
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
                     HttpPut put = new HttpPut(url);
                     if (params != null) put.setEntity(params.getEntity());
-                    HttpResponse response = SSLSocketFactoryEx.getNewHttpClient().execute(put);
+                    client = SSLSocketFactoryEx.getNewHttpClient();
+                    HttpResponse response = client.execute(put);
                     final int statusCode = response.getStatusLine().getStatusCode();
                     final String content = EntityUtils.toString(response.getEntity(), "UTF-8");
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -31,6 +34,8 @@ public class AsyncHttpClient {
                     });
                 } catch (Exception e) {
                     Log.e("AsyncHttpClient", "put " + url + " failed", e);
+                } finally {
+                    if (client != null) client.getConnectionManager().shutdown();
                 }
             }
         }.start();
