@@ -3,10 +3,14 @@ package com.beltato.supersdk.utils.http;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.client.HttpClient;
@@ -14,16 +18,19 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeLayeredSocketFactory;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.HttpParams;
 
 /**
- * 信任所有证书、不校验主机名的 https 套接字工厂, 及使用它的 HttpClient
+ * 校验证书与主机名的 https 套接字工厂, 及使用它的 HttpClient
  */
 public class SSLSocketFactoryEx implements SchemeLayeredSocketFactory {
     private final javax.net.ssl.SSLSocketFactory factory;
+    private static final X509HostnameVerifier HOSTNAME_VERIFIER = new BrowserCompatHostnameVerifier();
 
     public SSLSocketFactoryEx(SSLContext sslContext) {
         factory = sslContext.getSocketFactory();
@@ -32,18 +39,23 @@ public class SSLSocketFactoryEx implements SchemeLayeredSocketFactory {
     public static HttpClient getNewHttpClient() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
             sslContext.init(null, new TrustManager[]{new X509TrustManager() {
                 @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTm.checkClientTrusted(chain, authType);
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTm.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTm.getAcceptedIssuers();
                 }
             }}, null);
             SchemeRegistry registry = new SchemeRegistry();
@@ -69,6 +81,9 @@ public class SSLSocketFactoryEx implements SchemeLayeredSocketFactory {
         }
         sock.connect(remoteAddress, params.getIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 0));
         sock.setSoTimeout(params.getIntParameter(CoreConnectionPNames.SO_TIMEOUT, 0));
+        if (sock instanceof SSLSocket) {
+            HOSTNAME_VERIFIER.verify(remoteAddress.getHostName(), (SSLSocket) sock);
+        }
         return sock;
     }
 
@@ -79,6 +94,8 @@ public class SSLSocketFactoryEx implements SchemeLayeredSocketFactory {
 
     @Override
     public Socket createLayeredSocket(Socket socket, String target, int port, HttpParams params) throws IOException {
-        return factory.createSocket(socket, target, port, true);
+        SSLSocket sslSocket = (SSLSocket) factory.createSocket(socket, target, port, true);
+        HOSTNAME_VERIFIER.verify(target, sslSocket);
+        return sslSocket;
     }
 }
