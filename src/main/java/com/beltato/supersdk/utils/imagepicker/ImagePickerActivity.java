@@ -77,16 +77,22 @@ public class ImagePickerActivity extends Activity {
             if (cursor.moveToFirst()) item.name = cursor.getString(0);
             cursor.close();
         }
-        File file = new File(getCacheDir(), item.name);
+        File file = new File(getCacheDir(), new File(item.name).getName());
         InputStream in = getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            if (in != null) in.close();
         }
-        in.close();
-        out.close();
         item.path = file.getAbsolutePath();
         return item;
     }
