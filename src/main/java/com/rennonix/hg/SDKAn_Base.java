@@ -116,9 +116,9 @@ public class SDKAn_Base extends SDKAn_Obj
 
 		if( !isAuth )
 		{
+			needAutoLogin = true;
 			if( !isAuthing ) // 不在授权，才开始授权
 			{
-				needAutoLogin = true;
 				this.Auth();
 			}
 		}
@@ -305,9 +305,9 @@ public class SDKAn_Base extends SDKAn_Obj
 
 		if( !isAuth )
 		{
+			needAutoLogin = true;
 			if( !isAuthing ) // 不在授权，才开始授权
 			{
-				needAutoLogin = true;
 				this.Auth();
 			}
 		}
@@ -369,12 +369,13 @@ public class SDKAn_Base extends SDKAn_Obj
 		String goodsDesc = m_user.getGoodDesc();
 		mPay.setCustomPrice(true);
 		mPay.setCustomText(goodsDesc);
+		final SDKPay payData = m_pay;
 
 				KPSuperSDK.pay((Activity) m_mainContext, mPay, "", new KPPayCallBack() {
 					@Override
 					public void onPaySuccess() {
 						Log.v(LogTag, "支付成功");
-						m_userListener.onPaySuccess(m_pay);
+						m_userListener.onPaySuccess(payData);
 					}
 
 					@Override
