@@ -304,6 +304,7 @@ public class BDSDKSDK {
                                                         String resultDesc,
                                                         Void extraData) {
                                                     if (resultCode == 0) {
+                                                        isLogin = false;
                                                         if (KPSuperCallBackManager
                                                                 .getIncetance()
                                                                 .getKPLogoutCallBack() != null) {
@@ -513,6 +514,10 @@ public class BDSDKSDK {
         activityAdPage.onResume();
 
         BDGameSDK.onResume(activity);
+        if (isLogin && !isShow) {
+            BDGameSDK.showFloatView(activity);
+            isShow = true;
+        }
     }
 
     public void onPause(Activity activity) {
