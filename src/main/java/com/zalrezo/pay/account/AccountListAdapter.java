@@ -206,6 +206,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
                 PrintWriter pw = new PrintWriter(accountPath + PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
                 StreamResult result = new StreamResult(pw);
                 transformer.transform(source, result);
+                pw.close();
 
             } catch (Exception e) {
                 LogUtil.e(e.getMessage());
@@ -259,6 +260,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
                                 PrintWriter pw = new PrintWriter(accountPath + PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
                                 StreamResult result = new StreamResult(pw);
                                 transformer.transform(source, result);
+                                pw.close();
                                 break;
                             }
                         }
@@ -314,6 +316,7 @@ public final class AccountListAdapter extends BaseListAdapter<String>
                         StreamResult result = new StreamResult(pw);
 
                         transformer.transform(domSource, result);
+                        pw.close();
                     }
                     return null;
                 }
