@@ -94,9 +94,9 @@ public final class GiftCenterAdapter extends BaseAdapter {
         // A gift count of zero gives 0 instead of dividing by zero. Example: 3 left of 40 gives
         // 7.5.
         double myGiftCount = gift.getGiftCount() == 0 ? 0 : Double.valueOf(gift.getLeaveGiftCount()) /  Double.valueOf(gift.getGiftCount()) * 100;
-        // The "0.00" format pads to two decimals, and the replaces strip a trailing ".00".
+        // The "0.00" format pads to two decimals, and the replace strips a trailing ".00".
         // Example: 1 left of 4 gives "25.00", shown as "剩余25%".
-        holder.ownCountView.setText("剩余" + df.format(myGiftCount).replace(".00", "").replace(".0", "") + "%");
+        holder.ownCountView.setText("剩余" + df.format(myGiftCount).replace(".00", "") + "%");
         holder.contentView.setText(gift.getExplain());
 
         // VIPGrade is a comma-separated list. Any "0" entry, e.g. "0,2", hides the VIP icon; "1,2"
