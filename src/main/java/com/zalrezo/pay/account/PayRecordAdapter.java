@@ -58,7 +58,7 @@ public final class PayRecordAdapter extends BaseListAdapter<PayRecardResult> {
         final PayRecardResult payRecord = dataList.get(position);
         holder.timeView.setText(payRecord.getRtime());
         // The underline marks the amount as tappable for the payment breakdown popup.
-        holder.amountView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        holder.amountView.getPaint().setFlags(holder.amountView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
 
         holder.amountView.setText(payRecord.getAmount() + "");
         // PayType constants are parsed on every bind, so each must be a numeric string or parseInt
@@ -116,6 +116,9 @@ public final class PayRecordAdapter extends BaseListAdapter<PayRecardResult> {
                     drawable.getMinimumHeight());
             holder.methodView.setCompoundDrawables(drawable, null, null, null);
             holder.methodView.setText("组合支付");
+        } else {
+            holder.methodView.setCompoundDrawables(null, null, null, null);
+            holder.methodView.setText("");
         }
         // A final copy is needed so the click handler can anchor the popup to this row.
         final View convertView2 = convertView;
