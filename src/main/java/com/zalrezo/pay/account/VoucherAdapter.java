@@ -46,7 +46,7 @@ public final class VoucherAdapter extends BaseAdapter
 
     public void setDarkMode(boolean darkMode)
     {
-        darkStyle = true;
+        darkStyle = darkMode;
     }
 
     @Override
@@ -156,6 +156,7 @@ public final class VoucherAdapter extends BaseAdapter
             holder.valueText.setText("面值:￥" + value+"  (可分多次使用)");
         }
 
+        holder.valueText.setVisibility(View.VISIBLE);
         holder.statusIcon.setVisibility(View.VISIBLE);
         if (darkStyle)
         {
