@@ -150,6 +150,7 @@ public final class VoucherAdapter3 extends BaseAdapter {
         }else{
             tmpnum=""+temp;
         }
+        holder.priceLeft.setVisibility(View.VISIBLE);
         //如果代金券只能使用一次
         if(left.getAllowcount()>0){
             holder.priceLeft.setText("(该代金券只可使用一次)");;
@@ -273,6 +274,7 @@ public final class VoucherAdapter3 extends BaseAdapter {
             }else{
                 tmpnum2=""+temp2;
             }
+            holder.priceRight.setVisibility(View.VISIBLE);
         //如果代金券只能使用一次
             if(right.getAllowcount()>0){
                 holder.priceRight.setText("(该代金券只可使用一次)");;
