@@ -38,6 +38,7 @@ import com.beltato.supersdk.utils.DesUtil;
 import com.beltato.supersdk.utils.ScreenUtils;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -144,13 +145,22 @@ public final class TelLoginDialog extends BaseBlurDialog implements
 		// If the asset or key is missing, or parsing fails, the exception is only logged and
 		// cancelCanel stays false, so the dialog cannot be cancelled. Only the value "true" (any
 		// case) makes it cancellable.
+		InputStream in = null;
 		try {
 			Properties pPro = new Properties();
-			pPro.load(getResources().getAssets().open("KPFLB.ini"));
+			in = getResources().getAssets().open("KPFLB.ini");
+			pPro.load(in);
 			cancelCanel = Boolean.parseBoolean(pPro.get(
 					"LoginDialogCancleEnable").toString());
 		} catch (Exception e) {
 			LogUtil.e(e.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		setCancelable(cancelCanel);
 		
