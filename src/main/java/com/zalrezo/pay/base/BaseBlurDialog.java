@@ -112,10 +112,14 @@ public abstract class BaseBlurDialog extends DialogFragment
 		        getView().startAnimation(aa); 
 			} catch (Exception e) {
 				LogUtil.e( e.getMessage());
+				dismiss();
 			}
 
 		}
-		dismiss();
+		else
+		{
+			dismiss();
+		}
 
 	}
 
