@@ -125,7 +125,7 @@ public final class CallbackTask extends AsyncTask<Void, Void, Integer>
 
     public final void setCancelled(final boolean cancelled)
     {
-        this.cancelled = true;
+        this.cancelled = cancelled;
     }
 
     public final void onCancel()
