@@ -120,6 +120,7 @@ public final class EncryptedRequest
             }
         } catch (Exception e)
         {
+            throw new BaseException(e);
         }
         return buildQueryString();
     }
@@ -254,6 +255,7 @@ public final class EncryptedRequest
 
         } catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
 
     }
