@@ -43,8 +43,8 @@ public final class HttpRequestTask extends AsyncTask<Void, Void, Integer>
         this.mContext = context;
         this.urlKey = urlKey;
         this.otherParams = otherParams;
-        this.noSignParams=null;
-        this.isGet = true;
+        this.noSignParams=noSignParams;
+        this.isGet = isGet;
     }
 
     @Override
