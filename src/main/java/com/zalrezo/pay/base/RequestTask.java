@@ -32,8 +32,8 @@ public final class RequestTask extends AsyncTask
 		mContext = context;
 		urlKey = key;
 		otherParams = params;
-		this.noSignParams = null;
-		this.isGet = true;
+		this.noSignParams = noSignParams;
+		this.isGet = is;
 
 	}
 
