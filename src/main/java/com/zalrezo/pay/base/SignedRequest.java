@@ -108,6 +108,7 @@ public final class SignedRequest
 		}
 		catch (Exception e)
 		{
+			throw new BaseException(e);
 		}
 		return this.toQueryString();
 	}
