@@ -121,6 +121,7 @@ public final class SignedRequest2
             }
         } catch (Exception e)
         {
+            throw new BaseException(e);
         }
         return buildQueryString();
     }
