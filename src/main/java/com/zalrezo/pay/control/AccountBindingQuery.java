@@ -98,7 +98,10 @@ public final class AccountBindingQuery extends BaseControl implements RequestCal
                 }
             }
         } catch (Exception e) {
-            // A parse error shows no toast. It is logged, and only scene 2 callers are told.
+            // A parse error shows a toast only in scenes 12 and 13. It is logged, and only scene 2 callers are told.
+            if (scene == 12 || scene == 13) {
+                ToastUtil.showToast("请求用户绑定数据失败!", mContext);
+            }
             if (scene == 2 && CallBackRegistry.getInstance().getRequestBindingInfoCallBack() != null) {
                 CallBackRegistry.getInstance().getRequestBindingInfoCallBack().onRequetFailed();
             }
