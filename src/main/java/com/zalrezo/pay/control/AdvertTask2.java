@@ -117,10 +117,16 @@ public final class AdvertTask2 extends BaseControl implements RequestCallback
 				ToastUtil
 						.showToast(ReflectResource.getInstance(mContext).getString("beltato_msg_data_check_err"),
 								mContext);
+				if (callback != null)
+					callback.onResult(null, null);
 				return;
 			}
 			if (resultData.getData() == null)
+			{
+				if (callback != null)
+					callback.onResult(null, null);
 				return;
+			}
 			if (resultData.getCode() == 1)
 			{
 				new ArrayList<String>();
