@@ -96,7 +96,7 @@ public final class ApkInfoControl extends BaseControl implements RequestCallback
     @Override
     public final Object doInBackground() throws BaseException {
         List<NameValuePair> other = new ArrayList<NameValuePair>();
-        other.add(new BasicNameValuePair("type", "2"));
+        other.add(new BasicNameValuePair("type", "" + requestType));
         return apkRequest.execute(other);
     }
 
