@@ -72,6 +72,8 @@ public final class BindGiftSwitchTask extends BaseControl implements RequestCall
 			ResultWrapper<String> resultData = (ResultWrapper<String>) HttpToolkit.dataSwitch(datas, null);
 			if (!CheckUtil.checkCode(resultData, mContext))
 			{
+				if(callback != null)
+					callback.onSwitchResult(null);
 				return;
 			}
 			if (HttpToolkit.checkSign(resultData, mContext))
