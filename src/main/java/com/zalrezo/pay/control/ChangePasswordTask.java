@@ -86,8 +86,8 @@ public final class ChangePasswordTask extends BaseControl implements
 
     /**
      * Both password dialogs close only when the success flag prints as "true". Otherwise the
-     * server's error message is shown. Parse errors, including a null success value, are
-     * swallowed.
+     * server's error message is shown. Parse errors, including a null success value, show the
+     * generic failure message.
      */
     @Override
     public void onSuccess(Object result)
@@ -110,6 +110,8 @@ public final class ChangePasswordTask extends BaseControl implements
             }
             catch (Exception e)
             {
+                ToastUtil.showToast(ReflectResource.getInstance(mContext).getString(
+                        "beltato_pwd_modify_failed"), mContext);
             }
     }
 
