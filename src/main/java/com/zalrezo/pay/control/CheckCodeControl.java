@@ -52,6 +52,7 @@ public final class CheckCodeControl extends BaseControl implements RequestCallba
                 }
             }
         } catch (Exception e) {
+            onfailure(data);
         }
     }
 
