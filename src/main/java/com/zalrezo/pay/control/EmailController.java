@@ -94,7 +94,7 @@ public final class EmailController extends BaseControl implements RequestCallbac
                 }
             }
         } catch (Exception e) {
-
+            ToastUtil.showToast(ReflectResource.getInstance(mContext).getString("beltato_email_modify_failed"), mContext);
         }
         DialogManager.getInstance().closeProgressDialog();
     }
