@@ -73,6 +73,8 @@ public final class GameMsgQueryTask extends BaseControl implements RequestCallba
                 if (dataSwitchAndDecodeData.getCode().intValue() == 1) {
                     this.callback.onGetSuccess((UserGameMsgResultWrapper) dataSwitchAndDecodeData.getData());
                 }
+            } else {
+                this.callback.onGetFailed();
             }
         } catch (Exception e) {
             this.callback.onGetFailed();
