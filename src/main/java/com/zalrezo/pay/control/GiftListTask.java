@@ -133,7 +133,10 @@ public final class GiftListTask extends BaseControl implements RequestCallback
 
 			ResultWrapper<GiftPageInfo> resultData = HttpToolkit.kpDataSwitch(datas, GiftPageInfo.class);
 			if (!CheckUtil.checkCode(resultData, mContext))
+			{
+				onfailure(null);
 				return;
+			}
 
 			if (resultData.getCode() == 1)
 			{
