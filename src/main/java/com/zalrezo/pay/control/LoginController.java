@@ -114,7 +114,10 @@ public final class LoginController extends BaseControl implements RequestCallbac
             DialogManager.getInstance().showLoginLoadingDialog(mContext, this.baseTask, account, delayThread);
             DialogManager.getInstance().closeRegisterDialog();
         } catch (Exception ignored) {
-
+            DialogManager.getInstance().closeProgressDialog();
+            if (CallBackRegistry.getInstance().getLoginCallBack() != null) {
+                CallBackRegistry.getInstance().getLoginCallBack().onLoginFailed();
+            }
         }
     }
 
@@ -145,7 +148,10 @@ public final class LoginController extends BaseControl implements RequestCallbac
             DialogManager.getInstance().closeRegisterDialog();
 
         } catch (Exception e) {
-
+            DialogManager.getInstance().closeProgressDialog();
+            if (CallBackRegistry.getInstance().getLoginCallBack() != null) {
+                CallBackRegistry.getInstance().getLoginCallBack().onLoginFailed();
+            }
         }
     }
 
@@ -160,6 +166,9 @@ public final class LoginController extends BaseControl implements RequestCallbac
             final ResultWrapper<LoginResult> resultWrapper = HttpToolkit.dataSwitchAndDecodeData((String) paramObject, LoginResult.class);
             if (!HttpToolkit.checkSign(resultWrapper, this.mContext)) {
                 ToastUtil.showToast(ReflectResource.getInstance(this.mContext).getString("beltato_msg_data_check_err"), this.mContext);
+                if (CallBackRegistry.getInstance().getLoginCallBack() != null) {
+                    CallBackRegistry.getInstance().getLoginCallBack().onLoginFailed();
+                }
             } else if (resultWrapper.getData() == null) {
                 CLog.d("logonresult", "登录失败" + showFailDialog);
                 ToastUtil.showToast(resultWrapper.getMsg(), this.mContext);
@@ -346,7 +355,9 @@ public final class LoginController extends BaseControl implements RequestCallbac
         @Override
         public final void handleMessage(Message paramMessage) {
             super.handleMessage(paramMessage);
-            this.owner.baseTask.execute();
+            if (this.owner.baseTask.getStatus() == AsyncTask.Status.PENDING) {
+                this.owner.baseTask.execute();
+            }
         }
     }
 
