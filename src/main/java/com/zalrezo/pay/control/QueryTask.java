@@ -1,6 +1,7 @@
 package com.zalrezo.pay.control;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.beltato.supersdk.control.BaseControl;
 import com.zalrezo.pay.base.BaseException;
@@ -60,6 +61,7 @@ public final class QueryTask extends BaseControl implements RequestCallback
         }
         catch (Exception e)
         {
+            Log.e("QueryTask", "query result handling failed", e);
         }
     }
 
