@@ -29,6 +29,7 @@ public final class RechargeRecordTask extends BaseControl implements RequestCall
 	 * Set on every loadRechargeRecords call and read later by doInBackground, so a newer call
 	 * overwrites the values an earlier pending task will send.
 	 */
+	private int pageNo; // 请求的页码
 	private int pageSize; // 每次请求数据内容的条数
 	private int timeType; // 获取数据类型
 	private PayRecordCallback callback;
@@ -52,6 +53,7 @@ public final class RechargeRecordTask extends BaseControl implements RequestCall
 	 */
 	public void loadRechargeRecords(PayRecordCallback callback, int pageNo, int pageSize, int timeType) {
 		this.callback = callback;
+		this.pageNo = pageNo;
 		this.pageSize = pageSize;
 		this.timeType = timeType;
 		CallbackTask callbackTask = new CallbackTask(this, mContext);
@@ -61,7 +63,7 @@ public final class RechargeRecordTask extends BaseControl implements RequestCall
 	@Override
 	public Object doInBackground() throws BaseException {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("currentpage", "1"));
+		list.add(new BasicNameValuePair("currentpage", pageNo + ""));
 		// Numbers go out as decimal strings, so a pageSize of 20 is sent as "20".
 		list.add(new BasicNameValuePair("pagesize", pageSize + ""));
 		list.add(new BasicNameValuePair("timetype", timeType + ""));
@@ -75,8 +77,7 @@ public final class RechargeRecordTask extends BaseControl implements RequestCall
 		String result = (String) arg;
 		try {
 			ResultWrapper resp = HttpToolkit.dataSwitchAndDecodeData(result, PayRecardResultWrapper.class);
-			// A response that fails the code or signature check reaches neither onLoaded nor
-			// onFailed here, so the callback gets no answer for it.
+			// A response that fails the code or signature check reports onFailed to the callback.
 			if (CheckUtil.checkCode(resp, mContext) && HttpToolkit.checkSign(resp, mContext)) {
 				int code = resp.getCode();
 				// Only code 1 counts as success. Any other code reports onFailed without a toast.
@@ -86,6 +87,8 @@ public final class RechargeRecordTask extends BaseControl implements RequestCall
 				} else {
 					callback.onFailed();
 				}
+			} else {
+				callback.onFailed();
 			}
 		} catch (Exception e) {
 			// Parse and cast errors report failure to the callback first, then show the toast.
