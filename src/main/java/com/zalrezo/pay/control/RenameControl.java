@@ -33,6 +33,7 @@ public final class RenameControl extends BaseControl implements RequestCallback 
     public final void rename(String username) {
         this.username = username;
 
+        otherParams = new ArrayList<NameValuePair>();
         otherParams.add(new BasicNameValuePair("username",
                 this.username));
         renameRequest = new RenameRequest(mContext);
@@ -49,7 +50,9 @@ public final class RenameControl extends BaseControl implements RequestCallback 
             JSONObject jsonObject = new JSONObject(data);
             int code = resultGet.getCode();
             if (code == 1) {
-                CallBackRegistry.getInstance().getRenameCallBack().onRenameSuccess(username);
+                if (CallBackRegistry.getInstance().getRenameCallBack() != null) {
+                    CallBackRegistry.getInstance().getRenameCallBack().onRenameSuccess(username);
+                }
             } else {
                 if (CallBackRegistry.getInstance().getRenameCallBack() != null) {
                     String msg = jsonObject.getString("msg");
