@@ -124,7 +124,10 @@ public final class TelBindController extends BaseControl implements RequestCallb
 				}
 			}
 		} catch (Exception e) {
-			// A parse error only shows a toast. No Failure callback is sent in any mode.
+			// A parse error shows a toast. In mode 2 it also calls Failure on the registered callback.
+			if (bindingMode == 2 && CallBackRegistry.getInstance().getBindTelCallBack() != null) {
+				CallBackRegistry.getInstance().getBindTelCallBack().Failure();
+			}
 			ToastUtil.showToast(
 					ReflectResource.getInstance(mContext).getString("beltato_bingding_tel_err_sdk"), mContext);
 		}
