@@ -83,7 +83,9 @@ public final class UserInfoRequest extends BaseControl implements RequestCallbac
 				// used.
 				if (!TextUtils.isEmpty(ucResultWrapper.getErrorMessage())) {
 					ToastUtil.showToast(ucResultWrapper.getErrorMessage(), mContext);
-					CallBackRegistry.getInstance().getUCGetUserInfoCallBack().onRequestFailure();
+					if (CallBackRegistry.getInstance().getUCGetUserInfoCallBack() != null) {
+						CallBackRegistry.getInstance().getUCGetUserInfoCallBack().onRequestFailure();
+					}
 				} else {
 					ToastUtil.showToast("获取数据失败", mContext);
 					if (CallBackRegistry.getInstance().getUCGetUserInfoCallBack() != null) {
