@@ -45,13 +45,15 @@ public final class UserMsgListTask extends BaseControl implements RequestCallbac
             ResultWrapper dataSwitchAndDecodeData = HttpToolkit.dataSwitchAndDecodeData((String) obj, UserMsgResultWrapper.class);
             if (CheckUtil.checkCode(dataSwitchAndDecodeData, this.mContext)) {
                 if (HttpToolkit.checkSign(dataSwitchAndDecodeData, this.mContext)) {
-                    // Only a decoded code of 1 calls onMsgLoaded. Failed code or signature checks
-                    // call neither callback, and only an exception calls onGetFailed.
+                    // Only a decoded code of 1 calls onMsgLoaded. Failed code or signature checks,
+                    // other codes and exceptions call onGetFailed.
                     if (dataSwitchAndDecodeData.getCode().intValue() == 1) {
                         this.callback.onMsgLoaded((UserMsgResultWrapper) dataSwitchAndDecodeData.getData());
+                        return;
                     }
                 }
             }
+            this.callback.onGetFailed();
         } catch (Exception e) {
             this.callback.onGetFailed();
         }
