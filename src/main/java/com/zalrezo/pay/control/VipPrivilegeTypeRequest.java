@@ -73,7 +73,7 @@ public final class VipPrivilegeTypeRequest extends BaseControl implements Reques
 					CallBackRegistry.getInstance().getPrivilegeTypeInfoCallBack()
 							.onRequestSuccess(ucResultWrapper.getData());
 				}
-				LogUtil.d(ucResultWrapper.getData().toString());
+				LogUtil.d(String.valueOf(ucResultWrapper.getData()));
 			} else if (!TextUtils.isEmpty(ucResultWrapper.getErrorMessage())) {
 				// When the server gives a message, only the toast appears and the callback is not
 				// told of the failure.
