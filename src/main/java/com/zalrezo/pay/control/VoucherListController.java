@@ -42,6 +42,7 @@ public final class VoucherListController extends BaseControl implements RequestC
 	 */
 	public final void requestWithMsgType(String msgtype) {
 
+		otherParams = new ArrayList<NameValuePair>();
 		if(TextUtils.isEmpty(msgtype))
 		{
 			otherParams.add(new BasicNameValuePair("msgtype", "0"));
@@ -86,7 +87,7 @@ public final class VoucherListController extends BaseControl implements RequestC
 				}
 			}
 		}catch (Exception e){
-
+			LogUtil.i("数据解析失败：" + e.toString());
 		}
 	}
 
