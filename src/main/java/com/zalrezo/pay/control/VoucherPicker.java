@@ -240,8 +240,8 @@ public final class VoucherPicker extends BaseControl implements
 		// Set before the task starts, because doInBackground and selectBestVouchers read the
 		// order.
 		mPayOrder = order;
-		this.currentPage = 1;
-		this.pageSize = 100;
+		this.currentPage = currentPage;
+		this.pageSize = pageSize;
 
 		// An unfinished earlier request is cancelled before a new task replaces it.
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
