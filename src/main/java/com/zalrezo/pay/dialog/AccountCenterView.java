@@ -1021,7 +1021,10 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
             case KeyEvent.KEYCODE_BACK:
                 // One back press is swallowed while backPending is set. It clears the flag and
                 // leaves the dialog open, and the next back press closes it. The key event still
-                // reaches super in both cases.
+                // reaches super in both cases. Only the key-up of a press is counted.
+                if (event.getAction() != KeyEvent.ACTION_UP) {
+                    break;
+                }
                 if (backPending) {
                     backPending = false;
                 } else {
