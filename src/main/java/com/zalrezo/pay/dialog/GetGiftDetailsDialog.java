@@ -168,7 +168,7 @@ public final class GetGiftDetailsDialog extends BaseLoadDialog implements View.O
 			} else {
 				// The "0.00" pattern always gives two decimals, and a trailing ".00" is then
 				// stripped. For example, 25.00 shows as "剩余25%" and 33.33 shows as "剩余33.33%".
-				String actuallyPercent = "剩余" + df.format(leavePercentd).replace(".00", "").replace(".0", "") + "%";
+				String actuallyPercent = "剩余" + df.format(leavePercentd).replace(".00", "").replaceAll("\\.0$", "") + "%";
 				progressText.setText(actuallyPercent);
 			}
 		}
