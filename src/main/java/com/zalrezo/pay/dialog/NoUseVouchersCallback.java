@@ -128,8 +128,9 @@ final class NoUseVouchersCallback implements RequestCallback {
                 }
             }
         } catch (Exception e) {
-            // Any exception is only logged, so the list can stay in its loading state.
+            // Any exception is logged and then handled like a failed request.
             LogUtil.e(e.getMessage());
+            onfailure(e);
         }
     }
 
