@@ -291,6 +291,7 @@ public final class PayRecordDialog extends BaseLoadDialog implements View.OnClic
 	
 	private void reloadRecords()
 	{
+		showingPayRecords = viewPager.getCurrentItem() == 0;
 		if(showingPayRecords)
 		{
 			loadPayRecords();
