@@ -52,6 +52,8 @@ public final class PrivilegeCenterDialog
   List<TextView> tabViews = new ArrayList();
   List<VipPTypeListResult> vipTypes;
   List<View> pageViews;
+  // Index of the type whose request produced the result being handled.
+  int resultIndex = -1;
   /**
    * Handler() binds to the looper of the creating thread. The timer thread posts here so that view
    * changes run there. msg.what is the tab index to highlight and scroll to.
@@ -109,6 +111,23 @@ public final class PrivilegeCenterDialog
     }
   }
   
+  private UCGetPrivilegeListCallBack callbackFor(final int index)
+  {
+    return new UCGetPrivilegeListCallBack()
+    {
+      public final void onRequestFailure()
+      {
+        PrivilegeCenterDialog.this.privilegeCallback.onRequestFailure();
+      }
+      
+      public final void onRequestSuccess(List<PrivilegeResult> paramAnonymousList)
+      {
+        PrivilegeCenterDialog.this.resultIndex = index;
+        PrivilegeCenterDialog.this.privilegeCallback.onRequestSuccess(paramAnonymousList);
+      }
+    };
+  }
+  
   public final View getContentView()
   {
     return this.viewPager;
@@ -159,7 +178,7 @@ public final class PrivilegeCenterDialog
             if (!((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt)).isLoaded())
             {
               PrivilegeCenterDialog.this.onLoadStart();
-              new PrivilegeListRequest(PrivilegeCenterDialog.this.mContext).requestPrivilegeList(((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt)).getID(), "100", "1", PrivilegeCenterDialog.this.privilegeCallback);
+              new PrivilegeListRequest(PrivilegeCenterDialog.this.mContext).requestPrivilegeList(((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt)).getID(), "100", "1", PrivilegeCenterDialog.this.callbackFor(paramAnonymousInt));
             }
             return;
           }
@@ -188,9 +207,8 @@ public final class PrivilegeCenterDialog
       {
         for (int i = 0; i < PrivilegeCenterDialog.this.vipTypes.size(); i++)
         {
-          // The result goes to the page of whichever type is selected when it arrives, not
-          // necessarily the one that made the request.
-          if (((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(i)).isSelected())
+          // The result goes to the page of the type that made the request.
+          if (i == PrivilegeCenterDialog.this.resultIndex)
           {
             // A null list replaces the page with a text view and leaves the type unloaded. Later
             // results for that page are then skipped, because it is no longer a ListView.
@@ -280,7 +298,7 @@ public final class PrivilegeCenterDialog
         if (!((VipPTypeListResult)this.vipTypes.get(j)).isLoaded())
         {
           onLoadStart();
-          new PrivilegeListRequest(this.mContext).requestPrivilegeList(((VipPTypeListResult)this.vipTypes.get(j)).getID(), "100", "1", this.privilegeCallback);
+          new PrivilegeListRequest(this.mContext).requestPrivilegeList(((VipPTypeListResult)this.vipTypes.get(j)).getID(), "100", "1", callbackFor(j));
         }
         this.viewPager.setCurrentItem(j);
       }
