@@ -113,8 +113,9 @@ public final class RealNameDialog extends BaseLoadDialog {
         FloatWindowManager.getInstance().checkAndShow(mContext);
 
         // The welcome toast and login-success callback fire only when a login callback is
-        // registered. The userInfo from the constructor is passed through as given, even if null.
-        if (CallBackRegistry.getInstance().getLoginCallBack() != null) {
+        // registered and the login is still cached: a logout or expiry in between clears it.
+        // The userInfo from the constructor is passed through as given, even if null.
+        if (CallBackRegistry.getInstance().getLoginCallBack() != null && UserUtil.getLoginResult() != null) {
             // 显示欢迎toast
             WelcomeToast welcomeToast = new WelcomeToast();
             welcomeToast.showWelcomeToast(
