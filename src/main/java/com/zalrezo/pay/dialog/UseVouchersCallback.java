@@ -130,8 +130,9 @@ final class UseVouchersCallback implements RequestCallback {
                 }
             }
         } catch (Exception e) {
-            // Any exception is only logged, so the list can stay in its loading state.
+            // Any exception is logged and handled like a failed request.
             LogUtil.e(e.getMessage());
+            onfailure(null);
         }
     }
 
