@@ -29,6 +29,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
@@ -137,6 +138,10 @@ public class HttpToolkit {
 			throw new SocketTimeoutException("您的网络不稳定，请确认网络环境后再尝试");
 		} catch (Exception e) {
 			throw new Exception("您的网络不稳定，请确认网络环境后再尝试");
+		} finally {
+			if (br == null && httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		StringBuffer sb = new StringBuffer("");
@@ -161,6 +166,9 @@ public class HttpToolkit {
 			try {
 				br.close();
 			} catch (IOException e) {
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 
@@ -236,6 +244,10 @@ public class HttpToolkit {
 				throw new UnknownHostException("您的网络异常，请确认网络环境后再尝试");
 			} catch (IOException e) {
 				throw new IOException("您的网络不稳定，请确认网络环境后再尝试");
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			throw new UnsupportedEncodingException("您的网络不稳定，请确认网络环境后再尝试");
@@ -283,6 +295,10 @@ public class HttpToolkit {
 				throw new BaseException("您的网络异常，请确认网络环境后再尝试");
 			} catch (IOException e) {
 				throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} catch (UnsupportedCharsetException e) {
 			throw new BaseException("您的网络不稳定，请确认网络环境后再尝试");
@@ -299,7 +315,7 @@ public class HttpToolkit {
 	 */
 	public void doPostFile(String url, RequestParams params) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.put(url, params, new AsyncHttpResponseHandler() {
+		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -324,7 +340,7 @@ public class HttpToolkit {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				StringBody stringBody;
 				try {
-					stringBody = new StringBody(entry.getValue());
+					stringBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					throw new BaseException("您的网络异常，请确认网络环境后再尝试");
 				}
@@ -375,7 +391,7 @@ public class HttpToolkit {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				StringBody stringBody;
 				try {
-					stringBody = new StringBody(entry.getValue());
+					stringBody = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					throw new BaseException("您的网络异常，请确认网络环境后再尝试");
 				}
@@ -453,7 +469,7 @@ public class HttpToolkit {
 		int responseCode = wrapper.getCode();
 		String responseTag = wrapper.getSign();
 		SDKCJEncrypt en = new SDKCJEncrypt();
-		en.setSource(responseCode + PayConstants.TAG + PayConstants.IMEI);
+		en.setSource(responseCode + tag + imei);
 		en.setCryptType(6);
 		en.setIndex(cryptIndex);
 		String token = SDKEncryptJni.getInstance().Encrypt(en, null);

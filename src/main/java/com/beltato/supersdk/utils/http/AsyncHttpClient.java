@@ -6,7 +6,7 @@ import android.util.Log;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -14,16 +14,16 @@ import org.apache.http.util.EntityUtils;
  */
 public class AsyncHttpClient {
 
-    public void put(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
+    public void post(final String url, final RequestParams params, final AsyncHttpResponseHandler handler) {
         new Thread() {
             @Override
             public void run() {
                 HttpClient client = null;
                 try {
-                    HttpPut put = new HttpPut(url);
-                    if (params != null) put.setEntity(params.getEntity());
+                    HttpPost post = new HttpPost(url);
+                    if (params != null) post.setEntity(params.getEntity());
                     client = SSLSocketFactoryEx.getNewHttpClient();
-                    HttpResponse response = client.execute(put);
+                    HttpResponse response = client.execute(post);
                     final int statusCode = response.getStatusLine().getStatusCode();
                     final String content = EntityUtils.toString(response.getEntity(), "UTF-8");
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -33,7 +33,7 @@ public class AsyncHttpClient {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("AsyncHttpClient", "put " + url + " failed", e);
+                    Log.e("AsyncHttpClient", "post " + url + " failed", e);
                 } finally {
                     if (client != null) client.getConnectionManager().shutdown();
                 }
