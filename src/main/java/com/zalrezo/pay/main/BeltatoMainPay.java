@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -129,7 +130,12 @@ public class BeltatoMainPay {
 			String nowmd5 = MD5Util.getMd5ByFile(resDexFile);
 			try {
 				Properties properties = new Properties();
-				properties.load(context.getResources().getAssets().open("KPRES.ini"));
+				InputStream in = context.getResources().getAssets().open("KPRES.ini");
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 				String res_md5 = properties.get("resmd5").toString();
 				LogUtil.d("csl_res","资源md5读取结果:"+res_md5+"; nowmd5:"+nowmd5);
 				// If the copied resource package's MD5 differs from resmd5 in KPRES.ini, the
@@ -477,7 +483,12 @@ public class BeltatoMainPay {
 				Properties properties = new Properties();
 				// Keys are read in order. A missing key makes toString() throw, so the keys after
 				// it are not read and those flags keep their previous values.
-				properties.load(mContext.getResources().getAssets().open("KPFLB.ini"));
+				InputStream in = mContext.getResources().getAssets().open("KPFLB.ini");
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 				PayConstants.KP_FLB_LOGIN_CANCEL = Boolean.parseBoolean(properties.get("LoginDialogCancleEnable").toString());
 				PayConstants.KP_TIANTIAN_LAUNCHER = Boolean.parseBoolean(properties.get("TianTianLauncher").toString());
 				PayConstants.KP_TT_SCREEN_AUTO = Boolean.parseBoolean(properties.get("ScreenOrientationAuto").toString());
@@ -497,7 +508,12 @@ public class BeltatoMainPay {
 		// 初始化其他配置
 		try {
 			Properties properties = new Properties();
-			properties.load(mContext.getResources().getAssets().open("KP_CONFIG.ini"));
+			InputStream in = mContext.getResources().getAssets().open("KP_CONFIG.ini");
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 			// If KP_CONFIG.ini cannot be read, KP_MIXTURE keeps its current value, which then
 			// picks NET_DEVICE_TYPE.
 			PayConstants.KP_MIXTURE = Boolean.parseBoolean(properties.get("login_mixture").toString());
