@@ -173,6 +173,11 @@ public final class CallBackRegistry {
 		this.kpGetGiftsListCallBack = null;
 		this.updataVersionCallBack = null;
 		this.renameCallBack = null;
+		this.getSignInfoCallBack = null;
+		this.getCodeCallBack = null;
+		this.vipSetDataCallBack = null;
+		this.privilegeTypeInfoCallBack = null;
+		this.mQueryMsgCallBack = null;
 	}
 
 	private QueryMsgCallBack mQueryMsgCallBack;
