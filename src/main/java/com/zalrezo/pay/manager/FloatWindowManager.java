@@ -13,6 +13,7 @@ import com.zalrezo.pay.util.GuideUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.zalrezo.pay.util.UserUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,14 +152,23 @@ public final class FloatWindowManager {
     private static boolean isHideFloat(Context context) {
         boolean hide = false;
         Properties prop = new Properties();
+        InputStream open = null;
         try {
-            InputStream open = context.getResources().getAssets().open("KPSet.ini");
+            open = context.getResources().getAssets().open("KPSet.ini");
             prop.load(open);
             Object hideobj = prop.get("IsHideFloat");
             String s = hideobj.toString();
             hide = Boolean.parseBoolean(s);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    LogUtil.e(e.getMessage());
+                }
+            }
         }
         return hide;
     }
