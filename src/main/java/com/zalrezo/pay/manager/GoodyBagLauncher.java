@@ -36,6 +36,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Properties;
@@ -175,6 +176,7 @@ public final class GoodyBagLauncher {
 												.start();
 									}
 								} catch (Exception e) {
+									ToastUtil.showToast("请稍后重试", context);
 								}
 							}
 						} else {// 没有安装福利宝
@@ -430,8 +432,13 @@ public final class GoodyBagLauncher {
 		boolean isext = false;
 		Properties mProperties = new Properties();
 		try {
-			mProperties.load(context.getResources().getAssets()
-					.open("KPFLB.ini"));
+			InputStream in = context.getResources().getAssets()
+					.open("KPFLB.ini");
+			try {
+				mProperties.load(in);
+			} finally {
+				in.close();
+			}
 			isext = Boolean.parseBoolean(mProperties
 					.get("ExternalAutoLogin").toString());
 		} catch (Exception e) {
