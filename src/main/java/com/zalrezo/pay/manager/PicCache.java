@@ -110,30 +110,40 @@ public final class PicCache {
 	 * @return 缓存中有数据时返回bitmap 否则为null
 	 */
 	private Bitmap loadBitmap(String path, ImageLoadCallback callback) {
-		// 如果缓存中存在，返回bitmap
-		if (memoryCache.containsKey(path)) {
-			SoftReference<Bitmap> softReference = memoryCache.get(path);
-			Bitmap bitmap = (Bitmap) softReference.get();
-			if (bitmap != null) {
-				return bitmap;
-			} else {
-				// remove from cache
-				memoryCache.remove(path);
+		synchronized (loaderRunnable) {
+			// 如果缓存中存在，返回bitmap
+			if (memoryCache.containsKey(path)) {
+				SoftReference<Bitmap> softReference = memoryCache.get(path);
+				Bitmap bitmap = (Bitmap) softReference.get();
+				if (bitmap != null) {
+					return bitmap;
+				} else {
+					// remove from cache
+					memoryCache.remove(path);
+				}
 			}
-		}
-		// SoftReference缓存不存在，开线程异步获取
-		else {
+			// SoftReference缓存不存在，开线程异步获取
 			BitmapTask task = new BitmapTask();
 			task.path = path;
 			task.callback = callback;
 			// 判断任务队列中是否存在，避免重复
-			if (!pendingQueue.contains(task)) {
+			int index = pendingQueue.indexOf(task);
+			if (index < 0) {
 				// 获取在线程中图片
 				pendingQueue.add(task);
-				synchronized (loaderRunnable) {
-					// 通知监视器，子线程开启
-					loaderRunnable.notify();
-				}
+				// 通知监视器，子线程开启
+				loaderRunnable.notify();
+			} else {
+				// 已在队列中，追加回调
+				final ImageLoadCallback first = pendingQueue.get(index).callback;
+				final ImageLoadCallback second = callback;
+				pendingQueue.get(index).callback = new ImageLoadCallback() {
+					@Override
+					public void onLoaded(String p, Bitmap b) {
+						first.onLoaded(p, b);
+						second.onLoaded(p, b);
+					}
+				};
 			}
 		}
 
@@ -156,7 +166,7 @@ public final class PicCache {
 				if (path.equals(view.getTag().toString())) {
 					view.setImageBitmap(bitmap);
 				} else {
-					if (tempdraw != null) {
+					if (tempdraw != null && view.getDrawable() == null) {
 						view.setImageDrawable(tempdraw);
 						if (view.getDrawable() instanceof AnimationDrawable) {
 							((AnimationDrawable) view.getDrawable()).start();
@@ -202,13 +212,21 @@ public final class PicCache {
 				// 不断启动线程
 				while (running) {
 					// 判断队列中是否存在要获取的图片
-					while (pendingQueue.size() > 0) {
-						// 获取再线程中图片
-						BitmapTask task = pendingQueue.remove(0);
+					while (true) {
+						BitmapTask task;
+						synchronized (this) {
+							if (pendingQueue.isEmpty()) {
+								break;
+							}
+							// 获取再线程中图片
+							task = pendingQueue.remove(0);
+						}
 						task.bitmap = PicUtil.getbitmap(task.path);
 
-						memoryCache.put(task.path, new SoftReference<Bitmap>(
-								task.bitmap));
+						synchronized (this) {
+							memoryCache.put(task.path, new SoftReference<Bitmap>(
+									task.bitmap));
+						}
 						if (handler != null) {
 							Message msg = handler.obtainMessage();
 							msg.obj = task;
@@ -220,7 +238,9 @@ public final class PicCache {
 					synchronized (this) {
 						try {
 							// 线程挂起，等待新异步加载的图片
-							wait();
+							if (pendingQueue.isEmpty()) {
+								wait();
+							}
 						} catch (InterruptedException e) {
 						}
 					}
