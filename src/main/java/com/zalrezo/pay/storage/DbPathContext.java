@@ -34,7 +34,7 @@ public final class DbPathContext extends ContextWrapper {
 					+ PayConstants.KP_PUBLIC_PATH
 					+ PayConstants.KP_DB_PATH;
 		} else {
-			dir = Environment.getDownloadCacheDirectory().toString()
+			dir = getCacheDir().toString()
 					+ File.separator + PayConstants.KP_FOLDER_PATH
 					+ PayConstants.KP_PUBLIC_PATH
 					+ PayConstants.KP_DB_PATH;
@@ -54,6 +54,7 @@ public final class DbPathContext extends ContextWrapper {
 			try {
 				isFileCreateSuccess = file.createNewFile();
 			} catch (IOException e) {
+				throw new IllegalStateException("Cannot create database file: " + dbFile, e);
 			}
 		} else {
 			isFileCreateSuccess = true;
