@@ -53,7 +53,7 @@ public final class LoginAccountCache {
         SharedPreferences prefs = AccountHolder.getPrefs(accountType, context);
         String nowAccounts = prefs.getString(PayConstants.ACCOUNT_KEY, "");
         String toSaveAccounts = nowAccounts;
-        if(!toSaveAccounts.contains(account)) {
+        if(!("&" + toSaveAccounts + "&").contains("&" + account + "&")) {
             if(toSaveAccounts.equals("")) {
                 toSaveAccounts = account;
             } else {
@@ -143,7 +143,11 @@ public final class LoginAccountCache {
             PrintWriter pw = new PrintWriter(packagePath
                             + PayConstants.ACCOUNT_TABLE_NAME, "UTF-8");
             StreamResult result = new StreamResult(pw);
-            transformer.transform(source, result);
+            try {
+                transformer.transform(source, result);
+            } finally {
+                pw.close();
+            }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
         }
@@ -200,10 +204,9 @@ public final class LoginAccountCache {
             String[] accountArray = accounts.split("&");
             for(int i = 0; i < accountArray.length; i++) {
                 if(accountArray[i].equals(account)) {
-					String resultAccounts = accounts
-							.replace("&" + account, "");
-					resultAccounts = resultAccounts.replace(account + "&", "");
-					resultAccounts = resultAccounts.replace(account, "");
+					String resultAccounts = ("&" + accounts + "&")
+							.replace("&" + account + "&", "&");
+					resultAccounts = resultAccounts.substring(1, Math.max(1, resultAccounts.length() - 1));
 
 					prefs.edit()
 							.putString(PayConstants.ACCOUNT_KEY, resultAccounts)
