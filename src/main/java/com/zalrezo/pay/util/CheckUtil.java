@@ -251,6 +251,7 @@ public class CheckUtil
             timer.schedule(new TimerTask() {
                 public void run() {
                     handler.sendEmptyMessage(0);
+                    timer.cancel();
                 }
             }, 400);
 			return false;
