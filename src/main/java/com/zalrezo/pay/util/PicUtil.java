@@ -51,19 +51,26 @@ public class PicUtil
 	public static Bitmap getbitmap(String path)
 	{
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
+			conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-			conn.disconnect();
 		}
 		catch (Exception e)
 		{
 			LogUtil.e(e.getMessage());
+		}
+		finally
+		{
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
