@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -154,9 +155,10 @@ public class MainCommon
                 // the entries read before the error.
                 if (fullSourcePath.endsWith(".zip"))
                 {
+                    ZipInputStream in = null;
                     try
                     {
-                        ZipInputStream in = new ZipInputStream(assetManager.open(fullSourcePath));
+                        in = new ZipInputStream(assetManager.open(fullSourcePath));
                         for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry())
                         {
                             if (entry.isDirectory() == false)
@@ -173,6 +175,10 @@ public class MainCommon
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        closeQuietly(in);
                     }
                 }
                 else
@@ -234,9 +240,9 @@ public class MainCommon
 
     public static void unzip(InputStream zipFileStream, File targetPath)
     {
+        ZipInputStream in = new ZipInputStream(zipFileStream);
         try
         {
-            ZipInputStream in = new ZipInputStream(zipFileStream);
             new File(targetPath, "");
             byte[] buffer = new byte[1024 * 4];
             for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry())
@@ -255,19 +261,24 @@ public class MainCommon
                     // An existing file is overwritten.
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
-                    int c;
-                    while (true)
+                    try
                     {
-                        c = in.read(buffer);
-                        if (c == -1)
+                        int c;
+                        while (true)
                         {
-                            break;
+                            c = in.read(buffer);
+                            if (c == -1)
+                            {
+                                break;
+                            }
+
+                            out.write(buffer, 0, c);
                         }
-
-                        out.write(buffer, 0, c);
                     }
-
-                    out.close();
+                    finally
+                    {
+                        out.close();
+                    }
 
                     // 告知处理进度
                     Message msg = new Message();
@@ -297,29 +308,59 @@ public class MainCommon
             // Any read or write error ends the whole extraction; files already written stay.
             e.printStackTrace();
         }
+        finally
+        {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+        {
+            return;
+        }
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     public static void copyAssetFileToFolder(AssetManager assetManager, String fullAssetPath, File targetPath) throws IOException
     {
         InputStream in = assetManager.open(fullAssetPath);
-
-        // targetPath is the destination file itself; an existing file is truncated.
-        OutputStream out = new FileOutputStream(targetPath);
-
-        byte[] buffer = new byte[32 * 1024];
-        int c;
-        while (true)
+        try
         {
-            c = in.read(buffer);
-            if (c == -1)
-                break;
+            // targetPath is the destination file itself; an existing file is truncated.
+            OutputStream out = new FileOutputStream(targetPath);
+            try
+            {
+                byte[] buffer = new byte[32 * 1024];
+                int c;
+                while (true)
+                {
+                    c = in.read(buffer);
+                    if (c == -1)
+                        break;
 
-            out.write(buffer, 0, c);
+                    out.write(buffer, 0, c);
+                }
+
+                out.flush();
+            }
+            finally
+            {
+                out.close();
+            }
         }
-
-        in.close();
-        out.flush();
-        out.close();
+        finally
+        {
+            in.close();
+        }
     }
 
     // 提示如：开发中
