@@ -2,10 +2,42 @@ package com.zenrario.core;
 
 public class NativeFuncHelper {
 
+	private static String esc(String s) {
+		String str = String.valueOf(s);
+		StringBuilder sb = new StringBuilder(str.length() + 8);
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			switch (c) {
+			case '"':
+				sb.append("\\\"");
+				break;
+			case '\\':
+				sb.append("\\\\");
+				break;
+			case '\n':
+				sb.append("\\n");
+				break;
+			case '\r':
+				sb.append("\\r");
+				break;
+			case '\t':
+				sb.append("\\t");
+				break;
+			default:
+				if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
 	public static void extra_dataset(String strkey, String strVal) {
 		if (MainContext.gameEngine != null) {
 			MainContext.gameEngine.callEgretInterface("extra_dataset",
-					"{ \"key\": \"" + strkey + "\", \"val\": \"" + strVal
+					"{ \"key\": \"" + esc(strkey) + "\", \"val\": \"" + esc(strVal)
 							+ "\" }");
 		}
 	}
@@ -15,10 +47,10 @@ public class NativeFuncHelper {
 
 		if (MainContext.gameEngine != null) {
 			MainContext.gameEngine.callEgretInterface("HGSDK_OnLogin",
-					"{ \"code\": 1, \"sdkuid\": \"" + sdkAccount
-							+ "\", \"sdktoken\": \"" + sSessionID
-							+ "\",\"channel\": \"" + strChannel
-							+ "\",\"ext\": \"" + ext + "\" }");
+					"{ \"code\": 1, \"sdkuid\": \"" + esc(sdkAccount)
+							+ "\", \"sdktoken\": \"" + esc(sSessionID)
+							+ "\",\"channel\": \"" + esc(strChannel)
+							+ "\",\"ext\": \"" + esc(ext) + "\" }");
 		}
 	}
 
@@ -28,7 +60,7 @@ public class NativeFuncHelper {
 		if (MainContext.gameEngine != null) {
 			MainContext.gameEngine.callEgretInterface("HGSDK_OnPayDone",
 					"{ \"code\": " + status + ", \"orderID\": \""
-							+ recharge_id + "\", \"goods\": \"" + goods
+							+ esc(recharge_id) + "\", \"goods\": \"" + esc(goods)
 							+ "\", \"rmb\":" + (int) money + " }");
 		}
 	}
