@@ -70,8 +70,8 @@ public class HttpToolKitDeepSwitcher extends HttpToolkit {
 
 	/**
 	 * Returns null for URLs containing "https" anywhere, for dotted-number hosts, and for
-	 * unparsable input. Otherwise every occurrence of the host text is prefixed with "try", so
-	 * host a.b.c becomes trya.b.c.
+	 * unparsable input. Otherwise the first occurrence of the host text, the host itself, is
+	 * prefixed with "try", so host a.b.c becomes trya.b.c.
 	 */
 	private String urlToTryUrl(String url) {
 		if (!url.contains("https")) {
@@ -79,7 +79,7 @@ public class HttpToolKitDeepSwitcher extends HttpToolkit {
 				URL u = new URL(url);
 				// "try" 开头只为 http用, ip形式不行
 				if (!Pattern.compile("(\\d*\\.){3}\\d*").matcher(u.getHost()).matches()) {
-					return url.replace(u.getHost(), "try" + u.getHost());
+					return url.replaceFirst(Pattern.quote(u.getHost()), "try" + u.getHost());
 				}
 			} catch (MalformedURLException e) {
 			}
