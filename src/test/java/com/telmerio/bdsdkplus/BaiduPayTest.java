@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +70,13 @@ public class BaiduPayTest {
 		assertEquals("o1", url.getQueryParameter("orderid"));
 		assertEquals("6.0", url.getQueryParameter("amount"));
 		assertEquals(signOf(url), url.getQueryParameter("sign"));
+		// the page redirects to the Alipay app: the app is opened, the WebView does not load it
+		WebView page = (WebView) web.findViewById(id("beltato_advert_wb"));
+		String alipay = "alipays://platformapi/startApp?appId=20000067";
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, alipay));
+		Intent app = shadowOf(MainContext.Instance).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, app.getAction());
+		assertEquals(Uri.parse(alipay), app.getData());
 		web.dismiss();
 
 		// without pay ways: the server makes the order and the channel pays it, unpaid at first
