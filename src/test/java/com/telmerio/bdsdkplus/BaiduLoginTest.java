@@ -21,7 +21,7 @@ import java.util.Map;
 import stubs.ChannelActions;
 import stubs.StandInServer;
 
-// 百度渠道登录：渠道登录、服务端登录验证（49）、游戏收到渠道、账号和会话；服务端不认的令牌登录失败，注销后重新打开登录
+// 百度渠道登录：授权结束前打开的登录在授权后进行；渠道登录、服务端登录验证（49）、游戏收到渠道、账号和会话；服务端不认的令牌登录失败，注销后重新打开登录
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaiduApp.class)
 public class BaiduLoginTest {
@@ -45,7 +45,8 @@ public class BaiduLoginTest {
 	public void loginIsVerifiedByServer() throws Exception {
 		StandInServer server = StandInServer.start();
 		ChannelActions.vendorAppKeys.put("10000001", "ANOTHER_APP_KEY");
-		EgretGameEngine engine = startAuthorised();
+		// the game opens the login as soon as it runs, before the channel's auth has ended: the login follows the auth
+		EgretGameEngine engine = MainContextTest.awaitEngine(MainContextTest.start());
 		int heard = engine.getEgretCalls().size();
 
 		// the server does not take the channel's token: no login, the game hears the logout and the channel's login opens again
