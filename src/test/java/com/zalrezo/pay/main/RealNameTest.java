@@ -1,6 +1,7 @@
 package com.zalrezo.pay.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +73,24 @@ public class RealNameTest {
 		assertTrue(MainContextTest.await(() -> MainContextTest.heardSince(engine, 0, "HGSDK_OnLogOut") != null));
 		AccountScreens.loginOnScreen(engine, "player16", "secret16");
 		assertEquals("op" + adult.userid, new JSONObject(MainContextTest.heardSince(engine, 0, "HGSDK_OnLogin")).getString("sdkuid"));
+
+		// the game logs out while the form's answer is on its way: the form closes without an error, no login is reported
+		server.addAccount("player17", "secret17");
+		engine.callRuntimeInterface("HGSDK_SwitchAcc", "");
+		engine.callRuntimeInterface("HGSDK_OpenLoginWnd", "isReopen");
+		AccountScreens.enter("player17", "secret17");
+		assertTrue(MainContextTest.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return AccountScreens.showing("kp_btn_real_commit") != null;
+		}));
+		Dialog late = AccountScreens.showing("kp_btn_real_commit");
+		AccountScreens.type(late, "kp_btn_real_name", "张大明");
+		AccountScreens.type(late, "kp_btn_real_idcard", AccountScreens.idcard(30));
+		int heard = engine.getEgretCalls().size();
+		AccountScreens.tap(late, "kp_btn_real_commit");
+		engine.callRuntimeInterface("HGSDK_SwitchAcc", "");
+		assertTrue(MainContextTest.await(() -> !late.isShowing()));
+		assertFalse(ShadowToast.showedToast("获取数据失败"));
+		assertNull(MainContextTest.heardSince(engine, heard, "HGSDK_OnLogin"));
 	}
 }
