@@ -43,8 +43,8 @@ public class DownloadButton extends TextView implements View.OnClickListener, ID
 		@Override
 		public void onDownloadingDisplay() {
 			DecimalFormat df = new DecimalFormat("0.00");
-			String percent = df.format(mInfo.getdSize() * 100f /mInfo.getfSize());
-			int percent2 = (int) (mInfo.getdSize() * 100f /mInfo.getfSize());
+			String percent = df.format(mInfo.getfSize() > 0 ? mInfo.getdSize() * 100f /mInfo.getfSize() : 0);
+			int percent2 = mInfo.getfSize() > 0 ? (int) (mInfo.getdSize() * 100f /mInfo.getfSize()) : 0;
 			mProgressBarCallBack.forward(percent2);
 			mDownloadButton.setText(percent + "%" );
 		}
