@@ -15,7 +15,7 @@ import com.beltato.supersdk.manager.SdkListenerManager;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.model.response.UpdateVersionResult;
 import com.beltato.supersdk.network.ApiClient;
-import com.beltato.supersdk.request.ConfigRequest2;
+import com.beltato.supersdk.request.UpdateVersionRequest;
 import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.LogUtil;
 import com.beltato.supersdk.utils.ToastUtil;
@@ -54,7 +54,7 @@ public final class VersionUpdateCallback implements BaseRequestCallBack {
 	public Object doInBackground() throws SdkException {
 		final List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("ver", KPSuperConstants.APP_VERSION));
-		final ConfigRequest2 initRequest = new ConfigRequest2(mContext);
+		final UpdateVersionRequest initRequest = new UpdateVersionRequest(mContext);
 		return initRequest.prepareAndRun(list);
 	}
 

@@ -11,9 +11,9 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-public final class ConfigRequest2 extends BaseRequest {
+public final class UpdateVersionRequest extends BaseRequest {
 
-	public ConfigRequest2(Context context) {
+	public UpdateVersionRequest(Context context) {
 		super(context);
 	}
 
