@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.zalrezo.pay.base.BaseBlurDialog;
 import com.zalrezo.pay.callback.ExitCallBack;
-import com.zalrezo.pay.control.AdvertTask2;
-import com.zalrezo.pay.control.AdvertTask2.AdsCallback;
+import com.zalrezo.pay.control.ExitAdvertTask;
+import com.zalrezo.pay.control.ExitAdvertTask.AdsCallback;
 import com.zalrezo.pay.main.BeltatoMainPay;
 import com.zalrezo.pay.manager.DialogManager;
 import com.beltato.supersdk.utils.CLog;
@@ -51,7 +51,7 @@ public final class ExitDialog extends BaseBlurDialog implements OnKeyListener {
         cvList = (CarouselView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "cv_list");
         exitButton = ReflectResource.getInstance(mContext).getWidgetView(contentView, "kp_tv_exit");
 
-        AdvertTask2 task = new AdvertTask2(mContext);
+        ExitAdvertTask task = new ExitAdvertTask(mContext);
         task.setCallback(new AdsCallback() {
 
             @Override

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 广告页控制器
  */
-public final class AdvertTask2 extends BaseControl implements RequestCallback
+public final class ExitAdvertTask extends BaseControl implements RequestCallback
 {
 
 	public interface AdsCallback
@@ -42,7 +42,7 @@ public final class AdvertTask2 extends BaseControl implements RequestCallback
 	 * 
 	 * @param context
 	 */
-	public AdvertTask2(Context context)
+	public ExitAdvertTask(Context context)
 	{
 		super(context);
 	}
