@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrezo.pay.account.VoucherAdapter;
-import com.zalrezo.pay.account.VoucherAdapter3;
+import com.zalrezo.pay.account.VoucherGridAdapter;
 import com.zalrezo.pay.base.BaseLoadDialog;
 import com.zalrezo.pay.base.CallbackTask;
 import com.zalrezo.pay.base.RequestCallback;
@@ -87,7 +87,7 @@ public final class MyVoucherView extends BaseLoadDialog
     /**
      * Adapter over useLandItems. It is created only in landscape, so it stays null in portrait.
      */
-    VoucherAdapter3 useLandAdapter;
+    VoucherGridAdapter useLandAdapter;
 
     /**
      * 不可用优惠券，横屏数据源
@@ -96,7 +96,7 @@ public final class MyVoucherView extends BaseLoadDialog
     /**
      * Adapter over noUseLandItems. It is created only in landscape, so it stays null in portrait.
      */
-    VoucherAdapter3 noUseLandAdapter;
+    VoucherGridAdapter noUseLandAdapter;
 
     /**
      * 可用优惠券适配器
@@ -255,9 +255,9 @@ public final class MyVoucherView extends BaseLoadDialog
         noUseVouchers = new ArrayList<VouchersResult>();
 
         if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-            useLandAdapter = new VoucherAdapter3(mContext, useLandItems);
+            useLandAdapter = new VoucherGridAdapter(mContext, useLandItems);
             useList.setAdapter(useLandAdapter);
-            noUseLandAdapter = new VoucherAdapter3(mContext, noUseLandItems);
+            noUseLandAdapter = new VoucherGridAdapter(mContext, noUseLandItems);
             noUseLandAdapter.setDarkTheme(true);
             noUseList.setAdapter(noUseLandAdapter);
         } else {

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class VoucherAdapter3 extends BaseAdapter {
+public final class VoucherGridAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<HashMap<String, VouchersResult>> list;
     private OnItemClickListener itemClickListener;
@@ -51,7 +51,7 @@ public final class VoucherAdapter3 extends BaseAdapter {
     /**
      * The list is kept as given, not copied. A null list makes getCount throw.
      */
-    public VoucherAdapter3(Context cx, ArrayList<HashMap<String, VouchersResult>> l) {
+    public VoucherGridAdapter(Context cx, ArrayList<HashMap<String, VouchersResult>> l) {
         context = cx;
         list = l;
     }
