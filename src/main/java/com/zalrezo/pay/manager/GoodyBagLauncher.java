@@ -12,7 +12,7 @@ import android.os.Message;
 
 import com.beltato.supersdk.utils.DesUtil;
 import com.zalrezo.pay.account.dialog.BrowserDownloadDialog;
-import com.zalrezo.pay.account.dialog.DownloadDialog2;
+import com.zalrezo.pay.account.dialog.DownloadDialog;
 import com.zalrezo.pay.constants.DownLoadConstants;
 import com.zalrezo.pay.constants.PayConstants;
 import com.zalrezo.pay.control.ApkInfoControl;
@@ -180,9 +180,9 @@ public final class GoodyBagLauncher {
 								}
 							}
 						} else {// 没有安装福利宝
-							DownloadDialog2.show4(context, info,
+							DownloadDialog.show4(context, info,
 									showTip,
-									new DownloadDialog2.DownloadCallback() {
+									new DownloadDialog.DownloadCallback() {
 										@Override
 										public void onChoice(boolean choice) {
 											File file = new File(
@@ -278,7 +278,7 @@ public final class GoodyBagLauncher {
 				}
 			} else {
 				BrowserDownloadDialog.show(context,
-						new DownloadDialog2.DownloadCallback() {
+						new DownloadDialog.DownloadCallback() {
 							@Override
 							public void onChoice(boolean choice) {
 								try {

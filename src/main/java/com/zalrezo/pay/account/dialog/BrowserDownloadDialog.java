@@ -21,12 +21,12 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 public final class BrowserDownloadDialog extends BaseBlurDialog implements
 		DialogInterface.OnKeyListener {
 
-	public DownloadDialog2.DownloadCallback callback;
+	public DownloadDialog.DownloadCallback callback;
 	private View contentView;
 
 	@SuppressLint("ValidFragment")
 	private BrowserDownloadDialog(Context context,
-			DownloadDialog2.DownloadCallback paramDownloadCallback) {
+			DownloadDialog.DownloadCallback paramDownloadCallback) {
 		super(context);
 		this.callback = paramDownloadCallback;
 	}
@@ -82,7 +82,7 @@ public final class BrowserDownloadDialog extends BaseBlurDialog implements
 
 	// On Wi-Fi the download goes ahead at once; otherwise the user is asked first
 	public static void show(Context context,
-			DownloadDialog2.DownloadCallback paramDownloadCallback) {
+			DownloadDialog.DownloadCallback paramDownloadCallback) {
 		// The Wi-Fi branch calls the callback with no null check, so callers must pass a non-null
 		// callback.
 		if (TelephoneUtil.isWifiEnable(context))

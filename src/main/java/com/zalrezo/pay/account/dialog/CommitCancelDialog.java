@@ -20,17 +20,17 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 public final class CommitCancelDialog extends BaseBlurDialog implements DialogInterface.OnKeyListener {
 	/**
 	 * Full-screen confirm dialog. It reports the user's choice through a
-	 * DownloadDialog2.DownloadCallback, then dismisses itself.
+	 * DownloadDialog.DownloadCallback, then dismisses itself.
 	 */
 	private View contentView;
 	private View cancelBtn;
 	private View commitBtn;
-	private DownloadDialog2.DownloadCallback callback;
+	private DownloadDialog.DownloadCallback callback;
 
 	/**
 	 * May stay null. The buttons then just dismiss without reporting a choice.
 	 */
-	public void setCallback(DownloadDialog2.DownloadCallback callback) {
+	public void setCallback(DownloadDialog.DownloadCallback callback) {
 		this.callback = callback;
 	}
 

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * 下载提示对话框
  */
 @SuppressLint("ValidFragment")
-public final class DownloadDialog2 extends BaseBlurDialog implements OnKeyListener {
+public final class DownloadDialog extends BaseBlurDialog implements OnKeyListener {
 
     private View contentView;
 
@@ -39,7 +39,7 @@ public final class DownloadDialog2 extends BaseBlurDialog implements OnKeyListen
     private LinearLayout contentLayout;
 
     @SuppressLint("ValidFragment")
-    private DownloadDialog2(Context context, APKResultInfo info, DownloadCallback callback) {
+    private DownloadDialog(Context context, APKResultInfo info, DownloadCallback callback) {
         super(context);
         this.downloadCallback = callback;
         this.info = info;
@@ -138,7 +138,7 @@ public final class DownloadDialog2 extends BaseBlurDialog implements OnKeyListen
      */
     public static void show4(Context context, APKResultInfo info, boolean show, DownloadCallback downloadCallback) {
         if (show) {
-            DownloadDialog2 dialog = new DownloadDialog2(context, info, downloadCallback);
+            DownloadDialog dialog = new DownloadDialog(context, info, downloadCallback);
             dialog.customShow();
         } else {
             downloadCallback.onChoice(true);
