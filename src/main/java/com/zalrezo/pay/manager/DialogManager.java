@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 
 import com.zalrezo.pay.account.dialog.AccountLoginDialog;
 import com.zalrezo.pay.account.dialog.CheckEmailDialog;
-import com.zalrezo.pay.account.dialog.CheckEmailDialog2;
+import com.zalrezo.pay.account.dialog.FindAccountEmailDialog;
 import com.zalrezo.pay.account.dialog.CheckMethodDialog;
 import com.zalrezo.pay.account.dialog.CheckTelDialog;
 import com.zalrezo.pay.account.dialog.FindAccountSuccessDialog;
@@ -308,7 +308,7 @@ public final class DialogManager {
 
     // ---------------- 找回帐号、密码 ----------------
 
-    private CheckEmailDialog2 findAccountToEmailDialog;
+    private FindAccountEmailDialog findAccountToEmailDialog;
     private FindAccountSuccessDialog findAccountSuccessDialog;
     private FindPwdByNameDialog findPwdByNameDialog;
     private ForgetAccountDialog findPasswdOtherDialog;
@@ -319,7 +319,7 @@ public final class DialogManager {
 
     public void showFindAccountToEmailDialog(Context context) {
         closeFindAccountToEmailDialog();
-        findAccountToEmailDialog = new CheckEmailDialog2(context);
+        findAccountToEmailDialog = new FindAccountEmailDialog(context);
         findAccountToEmailDialog.customShow();
     }
 

@@ -20,7 +20,7 @@ import com.zalrezo.pay.widget.CustomText;
 import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
-public final class CheckEmailDialog2 extends BaseBlurDialog implements OnClickListener {
+public final class FindAccountEmailDialog extends BaseBlurDialog implements OnClickListener {
 
     private View contentView;
 
@@ -30,7 +30,7 @@ public final class CheckEmailDialog2 extends BaseBlurDialog implements OnClickLi
 
     private CustomText emailInput;
 
-    public CheckEmailDialog2(Context context) {
+    public FindAccountEmailDialog(Context context) {
         super(context);
     }
 
