@@ -39,7 +39,7 @@ import com.zalrezo.pay.dialog.ChooseCheckWayDialog;
 import com.zalrezo.pay.dialog.CoinPayDialog;
 import com.zalrezo.pay.dialog.CustomTipsDialog;
 import com.zalrezo.pay.dialog.EmailBindDialog;
-import com.zalrezo.pay.dialog.EmailBindDialog2;
+import com.zalrezo.pay.dialog.BindEmailDialog;
 import com.zalrezo.pay.dialog.EmailCheckDialog;
 import com.zalrezo.pay.dialog.EmailCheckDialog2;
 import com.zalrezo.pay.dialog.EmailCodeValidDialog;
@@ -736,7 +736,7 @@ public final class DialogManager {
 
     private BindHomeDialog bindingHomeDialog;
     private BindTelDialog bindingTelDialog;
-    private EmailBindDialog2 emailBindingDialog;
+    private BindEmailDialog emailBindingDialog;
 
     public void showBindingHomeDialog(Context context) {
         closeBindingHomeDialog();
@@ -781,7 +781,7 @@ public final class DialogManager {
 
     public void showEmailBindingDialog(Context context, String email) {
         closeEmailBindingDialog();
-        emailBindingDialog = new EmailBindDialog2(context);
+        emailBindingDialog = new BindEmailDialog(context);
         emailBindingDialog.show();
         emailBindingDialog.setEmail(email);
     }

@@ -21,7 +21,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
  * 
  * 详细说明：邮箱绑定2
  */
-public final class EmailBindDialog2 extends BaseNothingDialog implements View.OnClickListener {
+public final class BindEmailDialog extends BaseNothingDialog implements View.OnClickListener {
     private View contentView;
     private TextView messageText;
     private TextView emailText;
@@ -36,7 +36,7 @@ public final class EmailBindDialog2 extends BaseNothingDialog implements View.On
      */
     private String email;
 
-    public EmailBindDialog2(Context context) {
+    public BindEmailDialog(Context context) {
         super(context);
     }
 
