@@ -26,7 +26,7 @@ import com.beltato.supersdk.control.FeedbackImageCallback;
 import com.beltato.supersdk.callback.NoticeListener;
 import com.beltato.supersdk.request.AddressRequest;
 import com.beltato.supersdk.manager.ConfigManager;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SdkDialogManager;
 import com.beltato.supersdk.model.PictrueData;
 import com.beltato.supersdk.utils.CheckUtil;
 import com.beltato.supersdk.utils.ImageUtils;
@@ -173,7 +173,7 @@ public class CustomerServiceActivity extends Activity implements OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogManager2.getInstance().dismissDialog();
+        SdkDialogManager.getInstance().dismissDialog();
     }
 
     @Override
@@ -216,13 +216,13 @@ public class CustomerServiceActivity extends Activity implements OnClickListener
         PictrueData.getInstance().setPremierid(selectId);
         String jsonarray = array.replaceAll("]", "").replace("[", "").replaceAll("\"", "");
         this.allphotoid = jsonarray.split(",");
-        DialogManager2.getInstance().showImagePreviewDialog(this, this, null);
+        SdkDialogManager.getInstance().showImagePreviewDialog(this, this, null);
     }
 
     @JavascriptInterface
     public void OpenSizeImageUrl(String url) {
         LogUtil.i("url:" + url);
-        DialogManager2.getInstance().showImagePreviewDialog(this, this, url);
+        SdkDialogManager.getInstance().showImagePreviewDialog(this, this, url);
     }
 
     @JavascriptInterface
@@ -340,13 +340,13 @@ public class CustomerServiceActivity extends Activity implements OnClickListener
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			DialogManager2.getInstance().dismissDialog();
+			SdkDialogManager.getInstance().dismissDialog();
 			LogUtil.i("url加载结束！");
 		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			DialogManager2.getInstance().showLoadingDialog(CustomerServiceActivity.this).setCancelable(true);
+			SdkDialogManager.getInstance().showLoadingDialog(CustomerServiceActivity.this).setCancelable(true);
 		}
 
 		@Override
@@ -364,7 +364,7 @@ public class CustomerServiceActivity extends Activity implements OnClickListener
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			if(newProgress==100){
-				DialogManager2.getInstance().dismissDialog();
+				SdkDialogManager.getInstance().dismissDialog();
 			}
 		}    
     } 

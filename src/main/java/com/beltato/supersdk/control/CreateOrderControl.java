@@ -6,7 +6,7 @@ import android.content.Context;
 import com.beltato.supersdk.api.KPSuperConstants;
 import com.beltato.supersdk.callback.KPCreateOrderCallBack;
 import com.beltato.supersdk.callback.KPRequestCallBack;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SdkDialogManager;
 import com.beltato.supersdk.model.params.PayParams;
 import com.beltato.supersdk.model.response.ResultWrapper;
 import com.beltato.supersdk.network.ApiClient;
@@ -33,8 +33,8 @@ public final class CreateOrderControl extends BaseControl
   public final void createOrder(PayParams payParams, String extra, KPCreateOrderCallBack createOrderCallBack)
   {
     this.callback = createOrderCallBack;
-    DialogManager2.getInstance();
-    DialogManager2.showLoading("正在跳转支付页面...", this.activity);
+    SdkDialogManager.getInstance();
+    SdkDialogManager.showLoading("正在跳转支付页面...", this.activity);
     try
     {
       this.orderTask = new PayTask(this, this.mContext, payParams, extra);
@@ -54,23 +54,23 @@ public final class CreateOrderControl extends BaseControl
   @Override
   public final void onFailure(Object result)
   {
-    DialogManager2.getInstance();
-    DialogManager2.dismissLoading();
+    SdkDialogManager.getInstance();
+    SdkDialogManager.dismissLoading();
     Context mContext = this.mContext;
     String msg = "创建订单异常";
 
     ToastUtil.showToast(msg, mContext);
     if (this.callback != null)
       this.callback.onCreateFailed();
-    DialogManager2.getInstance();
-    DialogManager2.dismissLoading();
+    SdkDialogManager.getInstance();
+    SdkDialogManager.dismissLoading();
   }
 
   @Override
   public final void onSuccess(Object result)
   {
-    DialogManager2.getInstance();
-    DialogManager2.dismissLoading();
+    SdkDialogManager.getInstance();
+    SdkDialogManager.dismissLoading();
     String response = (String)result;
     ObjectMapper mapper = new ObjectMapper();
     try
@@ -101,7 +101,7 @@ public final class CreateOrderControl extends BaseControl
         this.callback.onCreateFailed();
       ToastUtil.showToast("创建订单异常", this.mContext);
     }
-    DialogManager2.getInstance();
-    DialogManager2.dismissLoading();
+    SdkDialogManager.getInstance();
+    SdkDialogManager.dismissLoading();
   }
 }

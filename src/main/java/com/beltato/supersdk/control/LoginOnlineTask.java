@@ -10,7 +10,7 @@ import com.beltato.supersdk.callback.KPRequestCallBack;
 import com.beltato.supersdk.model.UserInfo;
 import com.beltato.supersdk.model.response.LoginResult;
 import com.beltato.supersdk.model.response.ResultWrapper;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SdkDialogManager;
 import com.beltato.supersdk.components.FloatViewComponent;
 import com.beltato.supersdk.components.LoginComponent;
 import com.beltato.supersdk.network.ApiClient;
@@ -69,7 +69,7 @@ public final class LoginOnlineTask extends BaseControl implements KPRequestCallB
             params.add(new BasicNameValuePair("useropenid", openID));
             params.add(new BasicNameValuePair("usertoken", token));
             params.add(new BasicNameValuePair("deepattach", deepAttach));
-            DialogManager2.getInstance().showLoading("正在登录中...",activity);
+            SdkDialogManager.getInstance().showLoading("正在登录中...",activity);
             if (loginTask != null && loginTask.getStatus() != AsyncTask.Status.FINISHED)
             {
                 loginTask.cancel(true);
@@ -95,7 +95,7 @@ public final class LoginOnlineTask extends BaseControl implements KPRequestCallB
     {
         ToastUtil.showToast("登录请求异常！", mContext);
         notifyLoginFailed();
-        DialogManager2.getInstance().dismissLoading();
+        SdkDialogManager.getInstance().dismissLoading();
     }
 
     @Override
@@ -183,6 +183,6 @@ public final class LoginOnlineTask extends BaseControl implements KPRequestCallB
             ToastUtil.showToast("登录出错了！", mContext);
             notifyLoginFailed();
         }
-        DialogManager2.getInstance().dismissLoading();
+        SdkDialogManager.getInstance().dismissLoading();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beltato.supersdk.callback.ProgressBarCallBack;
-import com.beltato.supersdk.manager.DialogManager2;
+import com.beltato.supersdk.manager.SdkDialogManager;
 import com.beltato.supersdk.utils.download.BaseDownloadClickHelper;
 import com.beltato.supersdk.utils.download.BaseDownloadOperate;
 import com.beltato.supersdk.utils.download.BaseDownloadStateFactory;
@@ -68,8 +68,8 @@ public class DownloadButton extends TextView implements View.OnClickListener, ID
 		public void onDownloadedDisplay() {
 			mDownloadButton.setText("下载完成" );
 			Log.i("DownloadButton", "下载完成");
-			DialogManager2.getInstance().finishDownload();
-			DialogManager2.getInstance().handleDownloadedFile(DownloadButton.this.mContext);
+			SdkDialogManager.getInstance().finishDownload();
+			SdkDialogManager.getInstance().handleDownloadedFile(DownloadButton.this.mContext);
 			
 		}
 

@@ -27,17 +27,17 @@ import java.util.List;
 /**
  * superSDK的加载框、客服图片预览框及更新包下载完成的处理
  */
-public final class DialogManager2 {
+public final class SdkDialogManager {
 
-    private static DialogManager2 instance;
+    private static SdkDialogManager instance;
 
     private static ProgressDialog loading;
 
     private Dialog dialog;
 
-    public static DialogManager2 getInstance() {
+    public static SdkDialogManager getInstance() {
         if (instance == null) {
-            instance = new DialogManager2();
+            instance = new SdkDialogManager();
         }
         return instance;
     }
