@@ -19,7 +19,7 @@ import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 /**
  * 
- * 详细说明：邮箱绑定2
+ * 详细说明：邮箱绑定
  */
 public final class BindEmailDialog extends BaseNothingDialog implements View.OnClickListener {
     private View contentView;

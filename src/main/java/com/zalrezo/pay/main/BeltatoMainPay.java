@@ -925,7 +925,7 @@ public class BeltatoMainPay {
 	 * @param activity
 	 */
 	public static void exit(Activity activity,ExitCallBack exitCallBack){
-		ExitDialog.show3(activity,exitCallBack);
+		ExitDialog.show(activity,exitCallBack);
 	}
 
 	public static void onConfigurationChanged(Configuration newConfig){

@@ -180,7 +180,7 @@ public final class GoodyBagLauncher {
 								}
 							}
 						} else {// 没有安装福利宝
-							DownloadDialog.show4(context, info,
+							DownloadDialog.show(context, info,
 									showTip,
 									new DownloadDialog.DownloadCallback() {
 										@Override

@@ -136,7 +136,7 @@ public final class DownloadDialog extends BaseBlurDialog implements OnKeyListene
      * When show is false, no dialog is built and info is unused. The callback gets onChoice(true)
      * at once, as if the user had accepted.
      */
-    public static void show4(Context context, APKResultInfo info, boolean show, DownloadCallback downloadCallback) {
+    public static void show(Context context, APKResultInfo info, boolean show, DownloadCallback downloadCallback) {
         if (show) {
             DownloadDialog dialog = new DownloadDialog(context, info, downloadCallback);
             dialog.customShow();

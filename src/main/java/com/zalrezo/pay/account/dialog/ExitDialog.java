@@ -132,7 +132,7 @@ public final class ExitDialog extends BaseBlurDialog implements OnKeyListener {
      * The constructor is private, so this is the only way to open the dialog. Each call builds a
      * new instance.
      */
-    public static void show3(Context context, ExitCallBack callBack) {
+    public static void show(Context context, ExitCallBack callBack) {
         ExitDialog dialog = new ExitDialog(context, callBack);
         dialog.customShow();
     }
