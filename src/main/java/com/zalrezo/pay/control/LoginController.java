@@ -267,7 +267,7 @@ public final class LoginController extends BaseControl implements RequestCallbac
 
                         }
                     });
-                    AccountManager.getInstance().showRank(mContext);
+                    AccountManager.getInstance().requestUserInfo(mContext);
                     TrackingIO.setLoginSuccessBusiness("" + userInfo.getOpenid());
                     if (needRealName == 0) {
                         new WelcomeToast().showWelcomeToast(mContext, "1".equals(UserUtil.getLoginResult().getIsTelLogin()) ? UserUtil.getLoginResult().getTele() : UserUtil.getLoginResult().getUcusername());
@@ -294,7 +294,7 @@ public final class LoginController extends BaseControl implements RequestCallbac
                                 }
                             }
                         });
-                        AccountManager.getInstance().showCard(mContext, 2);
+                        AccountManager.getInstance().loadAdverts(mContext, 2);
                         AccountManager.getInstance().showVoucherHelper(mContext);
                     }
                     DialogManager.getInstance().closeAllDialog();

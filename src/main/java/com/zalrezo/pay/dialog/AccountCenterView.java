@@ -680,7 +680,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
         //请求广告位数据
         if (KPAppSetting.getInstance(mContext).loadBooleanKey(
                 "uc_adert_status", true)) {
-            AccountManager.getInstance().showCard(mContext, 1);
+            AccountManager.getInstance().loadAdverts(mContext, 1);
         }
     }
 
@@ -779,7 +779,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
         else if (viewId == advertImage.getId()) {
             // 广告数据尚未加载时不处理
             if (adverts != null && !adverts.isEmpty()) {
-                AccountManager.getInstance().bindCard(mContext, "0", adverts.get(0).getAdid(), adverts.get(0).getPid(), "1");
+                AccountManager.getInstance().reportAd(mContext, "0", adverts.get(0).getAdid(), adverts.get(0).getPid(), "1");
                 DialogManager.getInstance().showAdvertWebDialog(mContext,adverts.get(0).getAdurl(),"");
             }
         }
@@ -885,13 +885,13 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
         // registered in onCreate switches the two views back.
         coinValueView.setVisibility(View.GONE);
         coinLoadingView.setVisibility(View.VISIBLE);
-        AccountManager.getInstance().showRank(mContext);
+        AccountManager.getInstance().requestUserInfo(mContext);
     }
 
     public void loadServerMsg() {
         onLoadStart();
         // Requests page 1 with a size of 10000.
-        AccountManager.getInstance().queryProducts(mContext, 1, 10000, messageCallback);
+        AccountManager.getInstance().loadMessages(mContext, 1, 10000, messageCallback);
     }
 
     /**

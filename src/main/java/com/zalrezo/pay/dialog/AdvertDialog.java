@@ -59,7 +59,7 @@ public final class AdvertDialog extends BaseNothingDialog implements View.OnClic
     public void onClick(View v) {
         if (v == advertImage) {
             AdvertResult advert = adverts.get(0);
-            AccountManager.getInstance().bindCard(mContext, "0", advert.getAdid(), advert.getPid(), "1");
+            AccountManager.getInstance().reportAd(mContext, "0", advert.getAdid(), advert.getPid(), "1");
             DialogManager.getInstance().showAdvertWebDialog(mContext, advert.getAdurl(), "");
         }
         dismiss();

@@ -89,7 +89,7 @@ public final class BindEmailDialog extends BaseNothingDialog implements View.OnC
         if (id == getCodeView.getId()) {
             // The countdown restarts before the request is sent. handleStatus(1) stops it.
             getCodeView.beginRun();
-            AccountManager.getInstance().changeNick(mContext, email, "BindingEmailDialog");
+            AccountManager.getInstance().requestEmailCode(mContext, email, "BindingEmailDialog");
         }
         // 关闭
         else if (id == closeButton.getId()) {
@@ -105,7 +105,7 @@ public final class BindEmailDialog extends BaseNothingDialog implements View.OnC
             }
             // The progress dialog opened here is closed through handleStatus 2 or 3.
             DialogManager.getInstance().showProgressDialog("", mContext);
-            AccountManager.getInstance().changePassword(mContext, email, code, "BindingEmailDialog");
+            AccountManager.getInstance().rebindEmail(mContext, email, code, "BindingEmailDialog");
         }
         // 后退
         else if (id == backView.getId()) {

@@ -86,7 +86,7 @@ public final class BindHomeDialog extends BaseNothingDialog implements View.OnCl
             String input = inputField.getText().toString();
             // 邮箱
             if (CheckUtil.checkEmailValid(input)) {
-                AccountManager.getInstance().changeNick(mContext, input, "BindingHomeDialog");
+                AccountManager.getInstance().requestEmailCode(mContext, input, "BindingHomeDialog");
                 DialogManager.getInstance().showProgressDialog("", mContext);
             }
             // 手机

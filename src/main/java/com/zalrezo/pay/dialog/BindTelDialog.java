@@ -105,7 +105,7 @@ public final class BindTelDialog extends BaseNothingDialog implements View.OnCli
                 return;
             } else {
                 DialogManager.getInstance().showProgressDialog("", mContext);
-                AccountManager.getInstance().showRecharge(mContext,tel,code,1);
+                AccountManager.getInstance().bindTel(mContext,tel,code,1);
             }
         }
         // 关闭

@@ -94,7 +94,7 @@ public final class CheckEmailCompleteDialog extends BaseLoadDialog implements Vi
             switch (UserUtil.getSafeFlowInfo().getPurpose()) {
                 //手机号码绑定
                 case 1:
-                    AccountManager.getInstance().showVip(mContext,4);
+                    AccountManager.getInstance().verifyEmail(mContext,4);
 
                     break;
                 case 3:
@@ -103,7 +103,7 @@ public final class CheckEmailCompleteDialog extends BaseLoadDialog implements Vi
                     ToastUtil.showToast("手机绑定完成后,请重新登录", mContext);
                     break;
                 case 4:
-                    AccountManager.getInstance().showVip(mContext,6);
+                    AccountManager.getInstance().verifyEmail(mContext,6);
 
                     break;
                 case 5:

@@ -95,7 +95,7 @@ public final class EmailBindDialog extends BaseLoadDialog implements View.OnClic
 			// The typed text is passed on as is; the only filter on this field is the space filter
 			// set in onCreate.
 			String emailString = emailInput.getText().toString();
-			AccountManager.getInstance().showNotice(mContext,emailString);
+			AccountManager.getInstance().changeEmail(mContext,emailString);
 		}
 	}
 

@@ -75,10 +75,10 @@ public final class EmailCheckDialog
       switch (UserUtil.getSafeFlowInfo().getPurpose())
       {
       case 2: 
-        AccountManager.getInstance().changeNick(this.mContext, this.emailInput.getText().toString(), "SendEmaillCheckDialog");
+        AccountManager.getInstance().requestEmailCode(this.mContext, this.emailInput.getText().toString(), "SendEmaillCheckDialog");
         break;
       case 4: 
-        AccountManager.getInstance().changeNick(this.mContext, this.emailInput.getText().toString(), "UserRebindEmailByCode");
+        AccountManager.getInstance().requestEmailCode(this.mContext, this.emailInput.getText().toString(), "UserRebindEmailByCode");
         break;
       default: 
         break;

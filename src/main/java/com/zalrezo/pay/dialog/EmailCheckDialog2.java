@@ -58,10 +58,10 @@ public final class EmailCheckDialog2 extends BaseLoadDialog implements View.OnCl
 			case 4:
 				// The address is read from the displayed text set in onCreate, not from the login
 				// result directly.
-				AccountManager.getInstance().showGift(mContext, 6, emailText.getText().toString());
+				AccountManager.getInstance().sendEmail(mContext, 6, emailText.getText().toString());
 				break;
 			case 5:
-				AccountManager.getInstance().showGift(mContext, 3, emailText.getText().toString());
+				AccountManager.getInstance().sendEmail(mContext, 3, emailText.getText().toString());
 				break;
 			}
 		}

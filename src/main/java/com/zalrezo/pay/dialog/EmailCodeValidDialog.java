@@ -80,10 +80,10 @@ public final class EmailCodeValidDialog extends BaseLoadDialog implements View.O
 			// Any type other than "UserRebindEmailByCode" is sent as "EmailCodevalidDialog". Both
 			// cases go through changePassword with the trimmed code.
 			if (checkType.equals("UserRebindEmailByCode")) {
-				AccountManager.getInstance().changePassword(mContext, email, codeInput.getText().toString().trim(),
+				AccountManager.getInstance().rebindEmail(mContext, email, codeInput.getText().toString().trim(),
 						"UserRebindEmailByCode");
 			} else {
-				AccountManager.getInstance().changePassword(mContext, email, codeInput.getText().toString().trim(),
+				AccountManager.getInstance().rebindEmail(mContext, email, codeInput.getText().toString().trim(),
 						"EmailCodevalidDialog");
 			}
 		} else if (id == returnButton.getId()) {

@@ -80,7 +80,7 @@ public final class ModifyPwdDialog extends BaseNothingDialog implements View.OnC
                     public void Failuer() {
                     }
                 });
-                AccountManager.getInstance().showPasswordResetHelper(mContext, newPwd, checkCode,
+                AccountManager.getInstance().resetPassword(mContext, newPwd, checkCode,
                         UserUtil.getSafeFlowInfo().getBindPhoneNum());
             } else {
                 // 成功后由 ChangePasswordTask 关闭本界面

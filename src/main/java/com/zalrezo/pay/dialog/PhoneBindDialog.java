@@ -128,7 +128,7 @@ public final class PhoneBindDialog extends BaseLoadDialog implements View.OnClic
 				// Loading is shown after the handler is registered, so a fast reply still finds a
 				// handler to hide it.
 				onLoadStart();//显示loading动画
-				AccountManager.getInstance().showRecharge(mContext, phoneNumber, checkCodeString, 2);
+				AccountManager.getInstance().bindTel(mContext, phoneNumber, checkCodeString, 2);
 			}
 		}
 	}

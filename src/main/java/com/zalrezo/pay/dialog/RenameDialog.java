@@ -16,7 +16,7 @@ import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 /**
- * Asks for a new user name and submits it through AccountManager.logout. The result comes back
+ * Asks for a new user name and submits it through AccountManager.rename. The result comes back
  * through the RenameCallBack registered in onCreate.
  */
 public final class RenameDialog
@@ -43,7 +43,7 @@ public final class RenameDialog
         ToastUtil.showToast(ReflectResource.getInstance(this.mContext).getString("kp_login_rename_str"), this.mContext);
         return;
       }
-      AccountManager.getInstance().logout(this.mContext, str);
+      AccountManager.getInstance().rename(this.mContext, str);
       return;
     }
     // Every other click closes this dialog.

@@ -374,7 +374,7 @@ public final class VipCenterView extends BaseLoadDialog implements View.OnClickL
 			userNameText.setText(UserUtil.getLoginResult().getUcusername());
 		}
 
-		AccountManager.getInstance().showRank(mContext);
+		AccountManager.getInstance().requestUserInfo(mContext);
 		AccountManager.getInstance().showActivity(mContext);
 
 		giftController = new GiftListTask(mContext);

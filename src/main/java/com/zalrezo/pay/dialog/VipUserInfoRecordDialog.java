@@ -65,7 +65,7 @@ public final class VipUserInfoRecordDialog extends BaseNothingDialog implements 
             info.setBirthday(birthdayEdit.getText().toString());
             info.setIDCard(idCardEdit.getText().toString());
             info.setAddress(addressEdit.getText().toString());
-            AccountManager.getInstance().showLogoutHelper(mContext, info);
+            AccountManager.getInstance().updateUserInfo(mContext, info);
         } else if (v == returnButton) {
             DialogManager.getInstance().closeVipUserInfoRecordDialog();
         }

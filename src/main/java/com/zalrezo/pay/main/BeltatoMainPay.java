@@ -851,7 +851,7 @@ public class BeltatoMainPay {
 				.checkMethValid("kpsuper_setUserGameRole");
 		if (!TextUtils.isEmpty(kpsuper_setUserGameRole)
 				&& kpsuper_setUserGameRole.equals("1")) {
-			AccountManager.getInstance().sendCoupon(mContext, roleName, serverName, roleId, roleLevel);
+			AccountManager.getInstance().submitRoleInfo(mContext, roleName, serverName, roleId, roleLevel);
 		}else {
 			ToastUtil.showToast("用户操作失误！", mContext);
 		}

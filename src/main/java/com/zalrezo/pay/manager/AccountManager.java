@@ -155,7 +155,7 @@ public final class AccountManager {
 
     private UserInfoModifier ucHelper;
 
-    public void showLogoutHelper(Context context, UCUserInfoResult result) {
+    public void updateUserInfo(Context context, UCUserInfoResult result) {
         ucHelper = new UserInfoModifier(context);
         ucHelper.updateUserInfo(result);
     }
@@ -203,14 +203,14 @@ public final class AccountManager {
 
     private RegisterControl registerHelper;
 
-    public void pay(Context context, String first, String second, String third, String fourth) {
+    public void register(Context context, String first, String second, String third, String fourth) {
         registerHelper = new RegisterControl(context);
         registerHelper.register(first, second, third, fourth);
     }
 
     private FindAccountEmailControl feedbackHelper;
 
-    public void showFeedback(Context context, String email) {
+    public void sendFindAccountEmail(Context context, String email) {
         feedbackHelper = new FindAccountEmailControl(context);
         feedbackHelper.sendFindAccountEmail(email);
     }
@@ -258,7 +258,7 @@ public final class AccountManager {
     /**
      * page and pageSize are ignored; page 1 with up to 10000 messages is always loaded.
      */
-    public void queryProducts(Context context, int page, int pageSize, AccountCenterView.MsgLoadCallback callback) {
+    public void loadMessages(Context context, int page, int pageSize, AccountCenterView.MsgLoadCallback callback) {
         gameMsgHelper = new UserMsgListTask(context);
         gameMsgHelper.loadMessages(1, 10000, callback);
     }
@@ -276,7 +276,7 @@ public final class AccountManager {
 
     private EmailController accountHelper;
 
-    public void showNotice(Context context, String tag) {
+    public void changeEmail(Context context, String tag) {
         accountHelper = new EmailController(context);
         accountHelper.changeEmail(tag);
     }
@@ -304,14 +304,14 @@ public final class AccountManager {
 
     private HelpInfoTask noticeHelper;
 
-    public void fetchBalance(Context context, AccountCenterView.HelpLoadCallback callback) {
+    public void requestHelp(Context context, AccountCenterView.HelpLoadCallback callback) {
         noticeHelper = new HelpInfoTask(context);
         noticeHelper.requestHelp(callback);
     }
 
     private UserInfoRequest rankHelper;
 
-    public void showRank(Context context) {
+    public void requestUserInfo(Context context) {
         rankHelper = new UserInfoRequest(context);
         rankHelper.requestUserInfo();
     }
@@ -319,7 +319,7 @@ public final class AccountManager {
     private TelBindController rechargeHelper;
 
     // the controller is created once and reused
-    public void showRecharge(Context context, String first, String second, int from) {
+    public void bindTel(Context context, String first, String second, int from) {
         // Only the first call's Context is kept; a Context passed in later calls is ignored while
         // this controller exists.
         if (rechargeHelper == null) {
@@ -333,7 +333,7 @@ public final class AccountManager {
 
     private EmailCodeVerifyTask mobileHelper;
 
-    public void changeMobile(Context context, String email, String code, String from) {
+    public void verifyEmailCode(Context context, String email, String code, String from) {
         mobileHelper = new EmailCodeVerifyTask(context);
         // The tag goes on a fresh helper before its request, so no value from an earlier call
         // carries over; the same holds for the setters in the methods below.
@@ -343,7 +343,7 @@ public final class AccountManager {
 
     private EmailCodeRequest nickHelper;
 
-    public void changeNick(Context context, String email, String caller) {
+    public void requestEmailCode(Context context, String email, String caller) {
         nickHelper = new EmailCodeRequest(context);
         nickHelper.setDialogType(caller);
         nickHelper.requestEmailCode(email);
@@ -351,7 +351,7 @@ public final class AccountManager {
 
     private EmailRebindController passwordHelper;
 
-    public void changePassword(Context context, String oldPwd, String newPwd, String caller) {
+    public void rebindEmail(Context context, String oldPwd, String newPwd, String caller) {
         passwordHelper = new EmailRebindController(context);
         passwordHelper.setDialogType(caller);
         passwordHelper.rebindEmail(oldPwd, newPwd);
@@ -359,7 +359,7 @@ public final class AccountManager {
 
     private EmailPasswordChangeController emailHelper;
 
-    public void changeEmail(Context context, String account, String oldEmail, String newEmail, String caller) {
+    public void changePasswordByEmail(Context context, String account, String oldEmail, String newEmail, String caller) {
         emailHelper = new EmailPasswordChangeController(context);
         emailHelper.setDialogType(caller);
         emailHelper.changePasswordByEmail(account, oldEmail, newEmail);
@@ -375,28 +375,28 @@ public final class AccountManager {
 
     private TelPasswordResetController smsHelper;
 
-    public void sendFeedback(Context context, String tel, String code, String newPwd) {
+    public void resetPasswordByTel(Context context, String tel, String code, String newPwd) {
         smsHelper = new TelPasswordResetController(context);
         smsHelper.resetPasswordByTel(tel, code, newPwd);
     }
 
     private PasswordResetControl orderQueryHelper;
 
-    public void showPasswordResetHelper(Context context, String cpOrderId, String orderCode, String merchantId) {
+    public void resetPassword(Context context, String cpOrderId, String orderCode, String merchantId) {
         orderQueryHelper = new PasswordResetControl(context);
         orderQueryHelper.resetPassword(cpOrderId, orderCode, merchantId);
     }
 
     private RenameControl logoutHelper;
 
-    public void logout(Context context, String userId) {
+    public void rename(Context context, String userId) {
         logoutHelper = new RenameControl(context);
         logoutHelper.rename(userId);
     }
 
     private SendEmailControl giftHelper;
 
-    public void showGift(Context context, int callback, String merchantId) {
+    public void sendEmail(Context context, int callback, String merchantId) {
         giftHelper = new SendEmailControl(context);
         giftHelper.setFrom(callback);
         giftHelper.sendEmail(merchantId);
@@ -404,7 +404,7 @@ public final class AccountManager {
 
     private EmailVerifyControl vipHelper;
 
-    public void showVip(Context context, int callback) {
+    public void verifyEmail(Context context, int callback) {
         vipHelper = new EmailVerifyControl(context);
         vipHelper.setFrom(callback);
         vipHelper.verifyEmail();
@@ -413,21 +413,21 @@ public final class AccountManager {
     private RoleInfoSubmitTask pushHelper;
 
     // 角色信息上报，RoleInfoSubmitTask 依次取 区服、角色名、角色ID、角色等级
-    public void sendCoupon(Context context, String roleName, String serverName, String roleId, int roleLevel) {
+    public void submitRoleInfo(Context context, String roleName, String serverName, String roleId, int roleLevel) {
         pushHelper = new RoleInfoSubmitTask(context);
         pushHelper.submitRoleInfo(serverName, roleName, roleId, roleLevel);
     }
 
     private AdvertTask cardHelper;
 
-    public void showCard(Context context, int callback) {
+    public void loadAdverts(Context context, int callback) {
         cardHelper = new AdvertTask(context);
         cardHelper.loadAdverts(callback);
     }
 
     private AdReportTask bindHelper;
 
-    public void bindCard(Context context, String cardId, String cardPwd, String cardType, String certification) {
+    public void reportAd(Context context, String cardId, String cardPwd, String cardType, String certification) {
         bindHelper = new AdReportTask(context);
         bindHelper.reportAd(cardId, cardPwd, cardType, certification);
     }

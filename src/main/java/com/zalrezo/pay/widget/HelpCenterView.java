@@ -49,7 +49,7 @@ public class HelpCenterView extends BaseLoadStateLayout {
 		 *主动调用加载数据
 		 */
 		onLoadStart();
-		AccountManager.getInstance().fetchBalance(mContext,mGetHelpCallBack);
+		AccountManager.getInstance().requestHelp(mContext,mGetHelpCallBack);
 	}
 
 	public void refershView() {

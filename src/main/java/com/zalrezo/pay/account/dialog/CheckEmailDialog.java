@@ -121,7 +121,7 @@ public final class CheckEmailDialog extends BaseBlurDialog implements
 		if (id == sendCodeButton.getId()) {
 			// The countdown starts when the request is sent. State 1 stops it.
 			sendCodeButton.beginRun();
-			AccountManager.getInstance().changeNick(mContext,
+			AccountManager.getInstance().requestEmailCode(mContext,
 					email,
 					"CheckEmailDialog");
 		} else if (id == closeButton.getId()) {
@@ -137,7 +137,7 @@ public final class CheckEmailDialog extends BaseBlurDialog implements
 				// This progress dialog stays open until handleState receives 2 or 3.
 				DialogManager.getInstance().showProgressDialog("",
 						mContext);
-				AccountManager.getInstance().changeMobile(mContext, email,
+				AccountManager.getInstance().verifyEmailCode(mContext, email,
 						code, "CheckEmailDialog");
 			}
 		}

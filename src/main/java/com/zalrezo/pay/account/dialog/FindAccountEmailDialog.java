@@ -108,7 +108,7 @@ public final class FindAccountEmailDialog extends BaseBlurDialog implements OnCl
             } else {
                 // The progress dialog stays open until onFindResult closes it.
                 DialogManager.getInstance().showProgressDialog("", mContext);
-                AccountManager.getInstance().showFeedback(mContext, eml);
+                AccountManager.getInstance().sendFindAccountEmail(mContext, eml);
             }
         }
     }

@@ -113,7 +113,7 @@ public final class FindAccountSuccessDialog extends BaseBlurDialog implements On
             /** 重新发送--此处不应该关闭界面 */
             completeButton.beginRun();// 开始倒计时计时器
             final String eml = email;
-            AccountManager.getInstance().showFeedback(mContext, eml);
+            AccountManager.getInstance().sendFindAccountEmail(mContext, eml);
         }
     }
 

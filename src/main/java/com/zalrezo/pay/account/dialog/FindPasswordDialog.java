@@ -138,10 +138,10 @@ public final class FindPasswordDialog extends BaseBlurDialog implements
 				// dialogType must be set before submit, because a null value throws here. Any
 				// value other than the two known ones sends nothing.
 				if (this.dialogType.equals("CheckEmailDialog")) {
-					AccountManager.getInstance().changeEmail(mContext, account,
+					AccountManager.getInstance().changePasswordByEmail(mContext, account,
 							code, strPwd, "CheckEmailDialog");
 				} else if (this.dialogType.equals("CheckTelDialog")) {
-					AccountManager.getInstance().sendFeedback(mContext, account,
+					AccountManager.getInstance().resetPasswordByTel(mContext, account,
 							code, strPwd);
 				}
 			} else {

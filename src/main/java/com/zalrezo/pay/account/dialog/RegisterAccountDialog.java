@@ -237,7 +237,7 @@ public final class RegisterAccountDialog extends BaseBlurDialog implements
 				// 正在注册
 				DialogManager.getInstance().showProgressDialog("", mContext);
 		
-				AccountManager.getInstance().pay(mContext, account,null, password,checkCode);
+				AccountManager.getInstance().register(mContext, account,null, password,checkCode);
 			}
 		}
 		else if (id == passwordToggle.getId()) {// 密码切换点击

@@ -181,7 +181,7 @@ public final class RegisterByTelDialog extends BaseBlurDialog implements View.On
 			} else { // 注册
 				// The progress dialog stays up until onStatusChanged gets state 0 or 1.
 				DialogManager.getInstance().showProgressDialog("", mContext);
-				AccountManager.getInstance().pay(mContext, null, tel, pwd, code);
+				AccountManager.getInstance().register(mContext, null, tel, pwd, code);
 			}
 		} else if (id == passwordToggle.getId()) {// 明码显示
 			// This is an exact match on 0x80 + 0x01 = 0x81. Any other input type falls to the else

@@ -152,7 +152,7 @@ public final class RegisterFastDialog extends BaseBlurDialog implements View.OnC
 				}
 			}
 			// No phone number is passed for this kind of registration.
-			AccountManager.getInstance().pay(mContext, null, null, pwd, checkCode);
+			AccountManager.getInstance().register(mContext, null, null, pwd, checkCode);
 		} else if (resource.getId() == loginBtn.getId()) { // 返回登录
 			UserStatsParams.getUserStatsParams(mContext).saveReyunAct(UserStatsParams.ReyunUserAct.BTN_REGIST_FAST_CANCEL_LOGIN);
 			DialogManager.getInstance().closeRegisterDialog();
