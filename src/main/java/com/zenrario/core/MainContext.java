@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hg.sdksupport.ISDKCallBack;
+import com.hg.sdksupport.SDKType;
 import com.zenrario.sdk.GameProxy;
 
 import java.io.File;
@@ -434,15 +435,15 @@ public class MainContext extends Activity {
 
 				int eSDKType = MainCommon.getSDKType();
 				// these SDK types take over the exit; fall back to the own dialog on error
-				if (eSDKType == 8 ||
-						eSDKType == 16 ||
-						eSDKType == 9 ||
-						eSDKType == 7 ||
-						eSDKType == 162 ||
-						eSDKType == 166 ||
-						eSDKType == 171 ||
-						eSDKType == 180 ||
-						eSDKType == 59) {
+				if (eSDKType == SDKType.XSDKTYPE_UC ||
+						eSDKType == SDKType.XSDKTYPE_OPPO ||
+						eSDKType == SDKType.XSDKTYPE_BAIDU ||
+						eSDKType == SDKType.XSDKTYPE_360 ||
+						eSDKType == SDKType.XSDKTYPE_YIJIE ||
+						eSDKType == SDKType.XSDKTYPE_YIJIE2 ||
+						eSDKType == SDKType.XSDKTYPE_BQ ||
+						eSDKType == SDKType.XSDKTYPE_MY ||
+						eSDKType == SDKType.XSDKTYPE_BELTATO) {
 					try {
 						GameProxy.getInstance().TakeAction(this, 0);
 					} catch (Exception e) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.hg.sdksupport.ISDKCallBack;
 import com.hg.sdksupport.SDKPay;
+import com.hg.sdksupport.SDKType;
 import com.hg.sdksupport.SDKUser;
 import com.hg.sdksupport.SDKUserListener;
 import com.zenrario.core.MainCommon;
@@ -53,9 +54,9 @@ public class LocUserListener implements SDKUserListener
 
 	@Override
 	public void onLoginSuccess(SDKUser userRes) {
-		// The ip and machineid extras are stored only for SDK type 36. They are set before
+		// The ip and machineid extras are stored only for the Sina SDK type. They are set before
 		// login_callback so they already exist when login is reported.
-		if(MainCommon.getSDKType() == 36){
+		if(MainCommon.getSDKType() == SDKType.XSDKTYPE_SINA){
 			NativeFuncHelper.extra_dataset("ip", userRes.getIp());
             NativeFuncHelper.extra_dataset("machineid", userRes.getMachineid());
 		}
