@@ -87,7 +87,7 @@ public final class AdvertTask extends BaseControl implements RequestCallback {
                             }
                             // Scene 1 passes even an empty list to the account center, with no
                             // fallback.
-                            if (this.scene == 1) {
+                            if (this.scene == PayConstants.USER_CENTER_ADVERT_TYPE) {
                                 DialogManager.getInstance().refreshAccountCenterDialogAdvert(arrayList);
                             } else {
                                 CLog.d("advert", "开始弹出广告:" + arrayList);
@@ -142,7 +142,7 @@ public final class AdvertTask extends BaseControl implements RequestCallback {
 
     // In scene 2, ask users without a real email and without a phone number to bind their account
     private void checkBindingPrompt() {
-        if (this.scene == 2 && UserUtil.getLoginResult() != null) {
+        if (this.scene == PayConstants.LOGIN_SUCCESS_ADVERT_TYPE && UserUtil.getLoginResult() != null) {
             // Nothing happens without a login result, or when KP_TIANTIAN_LAUNCHER is set. An
             // address ending in "@sdk-vendor.example" is treated like an empty one.
             if ((TextUtils.isEmpty(UserUtil.getLoginResult().getEmail()) || UserUtil.getLoginResult().getEmail().endsWith("@sdk-vendor.example")) && TextUtils.isEmpty(UserUtil.getLoginResult().getTele()) && !PayConstants.KP_TIANTIAN_LAUNCHER) {

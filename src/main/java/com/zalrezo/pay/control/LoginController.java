@@ -294,7 +294,7 @@ public final class LoginController extends BaseControl implements RequestCallbac
                                 }
                             }
                         });
-                        AccountManager.getInstance().loadAdverts(mContext, 2);
+                        AccountManager.getInstance().loadAdverts(mContext, PayConstants.LOGIN_SUCCESS_ADVERT_TYPE);
                         AccountManager.getInstance().showVoucherHelper(mContext);
                     }
                     DialogManager.getInstance().closeAllDialog();

@@ -680,7 +680,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
         //请求广告位数据
         if (KPAppSetting.getInstance(mContext).loadBooleanKey(
                 "uc_adert_status", true)) {
-            AccountManager.getInstance().loadAdverts(mContext, 1);
+            AccountManager.getInstance().loadAdverts(mContext, PayConstants.USER_CENTER_ADVERT_TYPE);
         }
     }
 

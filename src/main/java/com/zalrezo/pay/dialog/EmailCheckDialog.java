@@ -94,11 +94,10 @@ public final class EmailCheckDialog
     this.commitBtn = ((TextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_email_check_commit_bt"));
     this.returnBtn = ((TextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_pay_return"));
     this.sentView = ((LinearLayout)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_emaill_view_ly"));
-    // 4 is View.INVISIBLE and 0 is View.VISIBLE: the input form shows while the sent view keeps
-    // its space hidden.
-    this.sentView.setVisibility(4);
+    // The input form shows while the sent view keeps its space hidden.
+    this.sentView.setVisibility(View.INVISIBLE);
     this.inputLayout = ((LinearLayout)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_emaill_input_ly"));
-    this.inputLayout.setVisibility(0);
+    this.inputLayout.setVisibility(View.VISIBLE);
     this.titleTv = ((TextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_pay_title"));
     this.titleTv.setText(ReflectResource.getInstance(this.mContext).getString("check_emaill_text"));
     CheckUtil.inputFilterSpace(this.emailInput);

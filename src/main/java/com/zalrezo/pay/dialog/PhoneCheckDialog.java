@@ -135,8 +135,8 @@ public final class PhoneCheckDialog
     this.phoneTv = ((TextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_phone_tv"));
     this.resendBtn = ((TimeTextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_phone_check_code_request_bt"));
     this.phoneTv.setText(UserUtil.getLoginResult().getTele());
-    // 4 is View.INVISIBLE, so the phone input is hidden but keeps its space in the layout.
-    this.phoneInputBg.setVisibility(4);
+    // The phone input is hidden but keeps its space in the layout.
+    this.phoneInputBg.setVisibility(View.INVISIBLE);
     this.titleTv = ((TextView)ReflectResource.getInstance(this.mContext).getWidgetView(this.contentView, "beltato_pay_title"));
     this.titleTv.setText(ReflectResource.getInstance(this.mContext).getString("check_phone_text"));
     this.requestCodeBtn.setViewStyle(ReflectResource.getInstance(this.mContext).getDrawable("kp_btn_uc_code"), ReflectResource.getInstance(this.mContext).getDrawable("kp_btn_uc_code_red"), ReflectResource.getInstance(this.mContext).getColor("orange"), ReflectResource.getInstance(this.mContext).getColor("beltato_white"));

@@ -85,7 +85,7 @@ public final class PrivilegeCenterDialog
       TextView localTextView = (TextView)ReflectResource.getInstance(this.mContext).getLayoutView("kp_indexitem_layout");
       localTextView.setText(((VipPTypeListResult)this.vipTypes.get(i)).getPTypeName());
       // Each tab is 105 x 48 dp with 6 dp on each side, so it takes 117 dp of scroll width.
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       localLayoutParams.height = ScreenUtils.dip2px(this.mContext, 48.0F);
       localLayoutParams.width = ScreenUtils.dip2px(this.mContext, 105.0F);
       localLayoutParams.leftMargin = ScreenUtils.dip2px(this.mContext, 6.0F);

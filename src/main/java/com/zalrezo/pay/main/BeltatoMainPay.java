@@ -159,11 +159,11 @@ public class BeltatoMainPay {
 	 * @param mContext
 	 */
 	private static void UserDataCopyToSDcard(Context mContext) {
-		SharedPreferences preferences_tel = mContext.getSharedPreferences("kaopusdk_sp_tel", 0);
+		SharedPreferences preferences_tel = mContext.getSharedPreferences("kaopusdk_sp_tel", Context.MODE_PRIVATE);
 		String accountStr = preferences_tel.getString(PayConstants.ACCOUNT_KEY, "");
 		String last_tel_account = preferences_tel.getString(PayConstants.LAST_ACCOUNT_KEY, "");
 
-		SharedPreferences preferences_name = mContext.getSharedPreferences("kaopusdk_sp", 0);
+		SharedPreferences preferences_name = mContext.getSharedPreferences("kaopusdk_sp", Context.MODE_PRIVATE);
 		String accountStr_name = preferences_name.getString(PayConstants.ACCOUNT_KEY, "");
 		String last_name_account = preferences_name.getString(PayConstants.LAST_ACCOUNT_KEY, "");
 
@@ -331,7 +331,7 @@ public class BeltatoMainPay {
 		BeltatoMainPay.initResourceApk(mContext);
 		boolean is_guide = KPAppSetting.getInstance(mContext).loadBooleanKey("is_guide_key", false);
 		if (!is_guide) {
-			SharedPreferences tel_sp = mContext.getSharedPreferences("login_from_tel", 0);
+			SharedPreferences tel_sp = mContext.getSharedPreferences("login_from_tel", Context.MODE_PRIVATE);
 			KPAppSetting.getInstance(mContext).saveBooleanKey("is_guide_key",
 					tel_sp.getBoolean("is_guide_key", false));
 		}

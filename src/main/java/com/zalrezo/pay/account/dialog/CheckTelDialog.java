@@ -148,13 +148,13 @@ public final class CheckTelDialog extends BaseBlurDialog implements
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE. Hiding the title also stops the code countdown.
+	 * Hiding the title also stops the code countdown.
 	 */
 	public final void setTitleVisible(boolean paramBoolean) {
 		if (paramBoolean) {
-			titleView.setVisibility(0);
+			titleView.setVisibility(View.VISIBLE);
 		} else {
-			titleView.setVisibility(8);
+			titleView.setVisibility(View.GONE);
 			getCodeButton.stopRun();
 		}
 	}
