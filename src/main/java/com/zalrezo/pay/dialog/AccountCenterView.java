@@ -461,7 +461,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
         headLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(
                 contentView, "kp_head_ly");
         // 实名信息按钮
-        realnameButton = (View) ReflectResource.getInstance(mContext).getWidgetView(
+        realnameButton = ReflectResource.getInstance(mContext).getWidgetView(
                 contentView, "beltato_realname_bt");
         // 个人关联布局
         linkGroupLayout = (LinearLayout) ReflectResource.getInstance(mContext).getWidgetView(

@@ -46,11 +46,11 @@ public final class BindEmailDialog extends BaseNothingDialog implements View.OnC
 
         // Both layouts must define every widget name looked up below.
         if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-            contentView = ((View) ReflectResource.getInstance(mContext).getLayoutView(
-                    "pay_bingding_email_land_layout"));
+            contentView = ReflectResource.getInstance(mContext).getLayoutView(
+                    "pay_bingding_email_land_layout");
         } else {
-            contentView = ((View) ReflectResource.getInstance(mContext).getLayoutView(
-                    "pay_bingding_email_port_layout"));
+            contentView = ReflectResource.getInstance(mContext).getLayoutView(
+                    "pay_bingding_email_port_layout");
         }
         setContentView(contentView);
         messageText = ((TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
@@ -69,7 +69,7 @@ public final class BindEmailDialog extends BaseNothingDialog implements View.OnC
         bindButton = ((TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "beltato_pay_binding_bt"));
 
-        backView = (View) ReflectResource.getInstance(mContext).getWidgetView(contentView,
+        backView = ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "kp_btn_back");
 
         // Spaces are filtered out of the code as it is typed.

@@ -38,8 +38,8 @@ public final class BindHomeDialog extends BaseNothingDialog implements View.OnCl
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView = ((View) ReflectResource.getInstance(mContext).getLayoutView(
-                "pay_binding_layout"));
+        contentView = ReflectResource.getInstance(mContext).getLayoutView(
+                "pay_binding_layout");
         setContentView(contentView);
         inputField = (CustomText) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "beltato_binding_tel_or_email");
@@ -49,7 +49,7 @@ public final class BindHomeDialog extends BaseNothingDialog implements View.OnCl
                 contentView, "beltato_fasten_next"));
         tipText = ((TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "tv_beltato_bindtip"));
-        closeView = (View) ReflectResource.getInstance(mContext).getWidgetView(contentView,
+        closeView = ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "beltato_btn_close");
         // Hidden first, so only the switch result can reveal it.
         tipText.setVisibility(View.GONE);

@@ -40,11 +40,11 @@ public final class BindTelDialog extends BaseNothingDialog implements View.OnCli
         super.onCreate(savedInstanceState);
         // Both layouts must define every widget name looked up below.
         if (PayConstants.CURRENT_SCREEN_TYPE == ScreenType.SCREEN_LAND) {
-            contentView = ((View) ReflectResource.getInstance(mContext).getLayoutView(
-                    "pay_binding_tel_land_layout"));
+            contentView = ReflectResource.getInstance(mContext).getLayoutView(
+                    "pay_binding_tel_land_layout");
         } else {
-            contentView = ((View) ReflectResource.getInstance(mContext).getLayoutView(
-                    "pay_binding_tel_port_layout"));
+            contentView = ReflectResource.getInstance(mContext).getLayoutView(
+                    "pay_binding_tel_port_layout");
         }
 
         setContentView(contentView);
@@ -60,7 +60,7 @@ public final class BindTelDialog extends BaseNothingDialog implements View.OnCli
                 "beltato_float_close"));
         messageText = ((TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "beltato_fasten_email_message"));
-        backView = (View) ReflectResource.getInstance(mContext).getWidgetView(contentView,
+        backView = ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "kp_btn_back");
         // Spaces are filtered out of the code as it is typed.
         CheckUtil.inputFilterSpace(codeField);

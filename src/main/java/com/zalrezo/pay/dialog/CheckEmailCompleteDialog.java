@@ -143,7 +143,7 @@ public final class CheckEmailCompleteDialog extends BaseLoadDialog implements Vi
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
-        contentView = (View) ReflectResource.getInstance(mContext).getLayoutView(
+        contentView = ReflectResource.getInstance(mContext).getLayoutView(
                 "pay_check_emaill_complete_tips_layout");
 
         setContentView(contentView);

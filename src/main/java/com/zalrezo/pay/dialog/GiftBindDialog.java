@@ -39,8 +39,8 @@ public final class GiftBindDialog extends BaseNothingDialog implements View.OnCl
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView = ((View) ReflectResource.getInstance(mContext)
-                .getLayoutView("kp_bind_gift_layout"));
+        contentView = ReflectResource.getInstance(mContext)
+                .getLayoutView("kp_bind_gift_layout");
         setContentView(contentView);
         nextButton = ((TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
                 "beltato_binding_next"));

@@ -42,16 +42,16 @@ public final class RealNameDialog extends BaseLoadDialog {
         // Floating windows are removed while this form is up. onDetachedFromWindow calls
         // checkAndShow to bring them back.
         FloatWindowManager.getInstance().removeAllViews();
-        mContentView = ((View) ReflectResource.getInstance(mContext).getLayoutView("kp_float_real_name"));
+        mContentView = ReflectResource.getInstance(mContext).getLayoutView("kp_float_real_name");
         setContentView(mContentView);
         // Back-key cancel follows the same flag that sets the close icon's visibility.
         setCancelable(closable);
         nameField = ((EditText) ReflectResource.getInstance(mContext).getWidgetView(mContentView, "kp_btn_real_name"));
         idCardField = ((EditText) ReflectResource.getInstance(mContext).getWidgetView(mContentView,
                 "kp_btn_real_idcard"));
-        closeView = (View) ReflectResource.getInstance(mContext).getWidgetView(mContentView,
+        closeView = ReflectResource.getInstance(mContext).getWidgetView(mContentView,
                 "kp_iv_real_close");
-        View commitView = (View) ReflectResource.getInstance(mContext).getWidgetView(mContentView,
+        View commitView = ReflectResource.getInstance(mContext).getWidgetView(mContentView,
                 "kp_btn_real_commit");
 
         commitView.setOnClickListener(new View.OnClickListener() {

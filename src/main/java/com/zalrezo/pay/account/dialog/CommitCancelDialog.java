@@ -40,9 +40,9 @@ public final class CommitCancelDialog extends BaseBlurDialog implements DialogIn
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("kp_news_float");
-		cancelBtn = (View) ReflectResource.getInstance(getActivity()).getWidgetView(contentView, "kp_btn_cancel");
-		commitBtn = (View) ReflectResource.getInstance(getActivity()).getWidgetView(contentView, "kp_btn_commit");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("kp_news_float");
+		cancelBtn = ReflectResource.getInstance(getActivity()).getWidgetView(contentView, "kp_btn_cancel");
+		commitBtn = ReflectResource.getInstance(getActivity()).getWidgetView(contentView, "kp_btn_commit");
 		// The key listener is attached here, once getDialog() exists for this fragment.
 		getDialog().setOnKeyListener(this);
 		return contentView;

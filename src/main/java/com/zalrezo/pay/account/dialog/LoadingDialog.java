@@ -29,7 +29,7 @@ public final class LoadingDialog extends BaseNothingDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("start_app_loading");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("start_app_loading");
 		this.setContentView(contentView);
 		GifView imageView = (GifView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
 				"beltato_loading_dialog_img");

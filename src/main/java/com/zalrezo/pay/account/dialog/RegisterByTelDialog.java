@@ -80,7 +80,7 @@ public final class RegisterByTelDialog extends BaseBlurDialog implements View.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("pay_reg_tel_layout");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("pay_reg_tel_layout");
 		accountEt = (CustomText) ReflectResource.getInstance(mContext).getWidgetView(contentView,
 				"beltato_pay_reg_accout_ed");
 		passwordEt = (CustomText) ReflectResource.getInstance(mContext).getWidgetView(contentView,

@@ -59,7 +59,7 @@ public final class RegisterFastDialog extends BaseBlurDialog implements View.OnC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("kp_pay_reg_layout");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("kp_pay_reg_layout");
 		codeEt = (CustomText) ReflectResource.getInstance(mContext).getWidgetView(contentView,
 				"beltato_check_email_code_et");
 		captchaView = (CheckView) ReflectResource.getInstance(mContext).getWidgetView(contentView,

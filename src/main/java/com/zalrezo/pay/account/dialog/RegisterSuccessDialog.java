@@ -50,7 +50,7 @@ public final class RegisterSuccessDialog extends BaseNothingDialog implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("new_pay_reg_success_layout");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("new_pay_reg_success_layout");
 		this.setContentView(contentView);
 		accountTv = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
 				"beltato_pay_account_ed");

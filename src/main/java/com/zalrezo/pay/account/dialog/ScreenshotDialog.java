@@ -76,7 +76,7 @@ public final class ScreenshotDialog extends BaseNothingDialog implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("pay_screenshot_layout");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("pay_screenshot_layout");
 		this.setContentView(contentView);
 		returnBtn = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "beltato_pay_return");
 		screenshotImg = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView,
