@@ -33,7 +33,6 @@ public final class CreateOrderControl extends BaseControl
   public final void createOrder(PayParams payParams, String extra, KPCreateOrderCallBack createOrderCallBack)
   {
     this.callback = createOrderCallBack;
-    SdkDialogManager.getInstance();
     SdkDialogManager.showLoading("正在跳转支付页面...", this.activity);
     try
     {
@@ -54,7 +53,6 @@ public final class CreateOrderControl extends BaseControl
   @Override
   public final void onFailure(Object result)
   {
-    SdkDialogManager.getInstance();
     SdkDialogManager.dismissLoading();
     Context mContext = this.mContext;
     String msg = "创建订单异常";
@@ -62,14 +60,12 @@ public final class CreateOrderControl extends BaseControl
     ToastUtil.showToast(msg, mContext);
     if (this.callback != null)
       this.callback.onCreateFailed();
-    SdkDialogManager.getInstance();
     SdkDialogManager.dismissLoading();
   }
 
   @Override
   public final void onSuccess(Object result)
   {
-    SdkDialogManager.getInstance();
     SdkDialogManager.dismissLoading();
     String response = (String)result;
     ObjectMapper mapper = new ObjectMapper();
@@ -101,7 +97,6 @@ public final class CreateOrderControl extends BaseControl
         this.callback.onCreateFailed();
       ToastUtil.showToast("创建订单异常", this.mContext);
     }
-    SdkDialogManager.getInstance();
     SdkDialogManager.dismissLoading();
   }
 }

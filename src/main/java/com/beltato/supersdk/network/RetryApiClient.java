@@ -59,8 +59,7 @@ public final class RetryApiClient extends ApiClient {
             if (!match) {
                 // Only the first copy of the host text, the host itself, gets the prefix; the path
                 // and query are left as they are.
-                String str3 = paramString.replaceFirst(Pattern.quote(host), "try" + host);
-                return str3;
+                return paramString.replaceFirst(Pattern.quote(host), "try" + host);
             }
         }
         return null;
@@ -77,10 +76,8 @@ public final class RetryApiClient extends ApiClient {
         SdkException exception = null;
         int retry = 0;
         while (retry <= RETRY_TIME) {
-            String content;
             try {
-                content = httpGet(url, 15000);
-                return content;
+                return httpGet(url, 15000);
             } catch (Exception e) {
                 // The cause passed on is the caught exception's own cause, which may be null.
                 exception = new SdkException(describeError(e), e.getCause());
@@ -114,10 +111,8 @@ public final class RetryApiClient extends ApiClient {
         SdkException exception = null;
         int retry = 0;
         while (retry <= RETRY_TIME) {
-            String post;
             try {
-                post = doPost(url, list, 15000);
-                return post;
+                return doPost(url, list, 15000);
             } catch (Exception e) {
                 exception = new SdkException(describeError(e), e.getCause());
                 if (backupUrl != null) {

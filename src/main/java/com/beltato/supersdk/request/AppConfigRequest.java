@@ -25,8 +25,7 @@ public final class AppConfigRequest extends BaseRequest
     String str3 = ApiClient.getSubInstance().getWithRetry(str2);
     if (!TextUtils.isEmpty(str3))
     {
-      boolean bool = str3.equals("timeout");
-      if (bool)
+      if (str3.equals("timeout"))
         throw new SdkException("您的网络不稳定，请确认网络环境后再尝试");
     }
     return str3;

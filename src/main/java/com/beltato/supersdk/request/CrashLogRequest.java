@@ -28,8 +28,7 @@ public final class CrashLogRequest extends BaseRequest
     String str2 = ApiClient.getSubInstance().doPost(str1, this.params);
     if (!TextUtils.isEmpty(str2))
     {
-      boolean bool = str2.equals("timeout");
-      if (bool)
+      if (str2.equals("timeout"))
         throw new SdkException("您的网络不稳定，请确认网络环境后再尝试");
     }
     return str2;

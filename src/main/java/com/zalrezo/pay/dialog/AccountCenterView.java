@@ -899,7 +899,6 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
      */
     public void loadLocalMsg() {
         onLoadStart();
-        AccountManager.getInstance();
         // msgListCallback is set only in onCreate. Before that, this method only calls
         // onLoadStart.
         if (msgListCallback != null) {

@@ -83,7 +83,7 @@ public final class PrivilegeCenterDialog
     for (int i = 0; i < this.vipTypes.size(); i++)
     {
       TextView localTextView = (TextView)ReflectResource.getInstance(this.mContext).getLayoutView("kp_indexitem_layout");
-      localTextView.setText(((VipPTypeListResult)this.vipTypes.get(i)).getPTypeName());
+      localTextView.setText(this.vipTypes.get(i).getPTypeName());
       // Each tab is 105 x 48 dp with 6 dp on each side, so it takes 117 dp of scroll width.
       LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       localLayoutParams.height = ScreenUtils.dip2px(this.mContext, 48.0F);
@@ -103,7 +103,7 @@ public final class PrivilegeCenterDialog
           PrivilegeCenterDialog.this.viewPager.setCurrentItem(j);
         }
       });
-      if (((VipPTypeListResult)this.vipTypes.get(i)).isSelected()) {
+      if (this.vipTypes.get(i).isSelected()) {
         localTextView.setBackground(ReflectResource.getInstance(this.mContext).getDrawable("kp_tab_press"));
       }
       this.tabLayout.addView(localTextView);
@@ -175,19 +175,19 @@ public final class PrivilegeCenterDialog
             View localView = PrivilegeCenterDialog.this.tabLayout.getChildAt(paramAnonymousInt);
             localView.setBackground(ReflectResource.getInstance(PrivilegeCenterDialog.this.mContext).getDrawable("kp_tab_press"));
             PrivilegeCenterDialog.this.tabScroll.smoothScrollTo(localView.getLeft(), localView.getTop());
-            if (!((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt)).isLoaded())
+            if (!PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt).isLoaded())
             {
               PrivilegeCenterDialog.this.onLoadStart();
-              new PrivilegeListRequest(PrivilegeCenterDialog.this.mContext).requestPrivilegeList(((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt)).getID(), "100", "1", PrivilegeCenterDialog.this.callbackFor(paramAnonymousInt));
+              new PrivilegeListRequest(PrivilegeCenterDialog.this.mContext).requestPrivilegeList(PrivilegeCenterDialog.this.vipTypes.get(paramAnonymousInt).getID(), "100", "1", PrivilegeCenterDialog.this.callbackFor(paramAnonymousInt));
             }
             return;
           }
           // -1 is the ARGB int for opaque white.
           PrivilegeCenterDialog.this.tabLayout.getChildAt(i).setBackgroundColor(-1);
           if (i == paramAnonymousInt) {
-            ((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(i)).setSelected(true);
+            PrivilegeCenterDialog.this.vipTypes.get(i).setSelected(true);
           } else {
-            ((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(i)).setSelected(false);
+            PrivilegeCenterDialog.this.vipTypes.get(i).setSelected(false);
           }
           i += 1;
         }
@@ -226,7 +226,7 @@ public final class PrivilegeCenterDialog
               {
                 PrivilegeCenterDialog.this.privilegeAdapter = new PrivilegeAdapter(PrivilegeCenterDialog.this.mContext, paramAnonymousList);
                 ((ListView)localView).setAdapter(PrivilegeCenterDialog.this.privilegeAdapter);
-                ((VipPTypeListResult)PrivilegeCenterDialog.this.vipTypes.get(i)).setLoaded(true);
+                PrivilegeCenterDialog.this.vipTypes.get(i).setLoaded(true);
               }
             }
           }
@@ -263,7 +263,7 @@ public final class PrivilegeCenterDialog
         this.privilegeAdapter = new PrivilegeAdapter(this.mContext, this.privileges);
         localListView.setAdapter(this.privilegeAdapter);
         this.pageViews.add(localListView);
-        if (((VipPTypeListResult)this.vipTypes.get(i)).isSelected()) {
+        if (this.vipTypes.get(i).isSelected()) {
           j = i;
         }
       }
@@ -295,10 +295,10 @@ public final class PrivilegeCenterDialog
         }, 400L);
         // setCurrentItem does not fire onPageSelected when j is already the current page (e.g. j =
         // 0), so the first list is requested here.
-        if (!((VipPTypeListResult)this.vipTypes.get(j)).isLoaded())
+        if (!this.vipTypes.get(j).isLoaded())
         {
           onLoadStart();
-          new PrivilegeListRequest(this.mContext).requestPrivilegeList(((VipPTypeListResult)this.vipTypes.get(j)).getID(), "100", "1", callbackFor(j));
+          new PrivilegeListRequest(this.mContext).requestPrivilegeList(this.vipTypes.get(j).getID(), "100", "1", callbackFor(j));
         }
         this.viewPager.setCurrentItem(j);
       }

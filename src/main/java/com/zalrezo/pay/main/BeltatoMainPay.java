@@ -376,7 +376,6 @@ public class BeltatoMainPay {
 				createFlagFile(mContext);
 				KPAppSetting.getInstance(mContext).saveBooleanKey("uc_adert_status", true);
 				CallBackRegistry.getInstance().setAuthCallBack(callBack);
-				AccountManager.getInstance();
 				// The auth flag is set before onAuthSuccess runs, so the callback already sees
 				// getAuthStatus() as true. If any earlier step throws, this line is skipped and
 				// login and pay keep showing the "(auth)" toast.

@@ -114,7 +114,7 @@ public final class PicCache {
 			// 如果缓存中存在，返回bitmap
 			if (memoryCache.containsKey(path)) {
 				SoftReference<Bitmap> softReference = memoryCache.get(path);
-				Bitmap bitmap = (Bitmap) softReference.get();
+				Bitmap bitmap = softReference.get();
 				if (bitmap != null) {
 					return bitmap;
 				} else {

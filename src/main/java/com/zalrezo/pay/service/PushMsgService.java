@@ -132,7 +132,6 @@ public class PushMsgService extends Service {
                                 }
                             });
 
-                    AccountManager.getInstance();
                     new UserStatsReportTask(PushMsgService.this).report();
                 } else {
                     LogUtil.i("条件不满足服务未正常运行！" + "LoginResult is null:"
