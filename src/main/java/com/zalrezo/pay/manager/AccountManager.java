@@ -107,7 +107,7 @@ public final class AccountManager {
     }
 
     /**
-     * Cancels only the helper from the most recent showDownLoadStatusHelper call, and does nothing
+     * Cancels only the helper from the most recent ikaopuStartDownLoadApp call, and does nothing
      * if that method was never called.
      */
     public void stopToolbar() {
@@ -444,7 +444,7 @@ public final class AccountManager {
     }
 
     /**
-     * Success delivers the message list and failure carries no detail; showGameMsg takes
+     * Success delivers the message list and failure carries no detail; queryGameMsg takes
      * GameMsgQueryTask.GameMsgCallback instead of this interface.
      */
     public interface GameMsgCallback {

@@ -266,7 +266,7 @@ public final class GoodyBagLauncher {
 							"下载信息:" + info.getSaveDir() + "/"
 									+ info.getSaveName() + ";;;;"
 									+ info.getUrl());
-					BaseDownloadOperate.addNewDownloadTask2(context, info,
+					BaseDownloadOperate.connectDownloadService(context, info,
 							new IConnectedCallBack() {
 
 								@Override

@@ -29,7 +29,7 @@ public class BaseDownloadOperate {
     /**
      * 连接下载服务, 连接成功后执行 callBack
      */
-    public static void addNewDownloadTask2(final Context context, BaseDownloadInfo info, final IConnectedCallBack callBack) {
+    public static void connectDownloadService(final Context context, BaseDownloadInfo info, final IConnectedCallBack callBack) {
         context.bindService(new Intent(context, DownloadService.class), new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
