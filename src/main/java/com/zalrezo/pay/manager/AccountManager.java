@@ -203,9 +203,9 @@ public final class AccountManager {
 
     private RegisterControl registerHelper;
 
-    public void register(Context context, String first, String second, String third, String fourth) {
+    public void register(Context context, String username, String phone, String pwd, String code) {
         registerHelper = new RegisterControl(context);
-        registerHelper.register(first, second, third, fourth);
+        registerHelper.register(username, phone, pwd, code);
     }
 
     private FindAccountEmailControl feedbackHelper;
@@ -276,9 +276,9 @@ public final class AccountManager {
 
     private EmailController accountHelper;
 
-    public void changeEmail(Context context, String tag) {
+    public void changeEmail(Context context, String email) {
         accountHelper = new EmailController(context);
-        accountHelper.changeEmail(tag);
+        accountHelper.changeEmail(email);
     }
 
     private MessageReadTask productHelper;
@@ -319,7 +319,7 @@ public final class AccountManager {
     private TelBindController rechargeHelper;
 
     // the controller is created once and reused
-    public void bindTel(Context context, String first, String second, int from) {
+    public void bindTel(Context context, String tel, String code, int from) {
         // Only the first call's Context is kept; a Context passed in later calls is ignored while
         // this controller exists.
         if (rechargeHelper == null) {
@@ -328,7 +328,7 @@ public final class AccountManager {
         // Set on every call because the controller is shared between calls and would otherwise
         // keep the previous call's value.
         rechargeHelper.setFrom(from);
-        rechargeHelper.bindTel(first, second);
+        rechargeHelper.bindTel(tel, code);
     }
 
     private EmailCodeVerifyTask mobileHelper;
@@ -351,18 +351,18 @@ public final class AccountManager {
 
     private EmailRebindController passwordHelper;
 
-    public void rebindEmail(Context context, String oldPwd, String newPwd, String caller) {
+    public void rebindEmail(Context context, String email, String code, String caller) {
         passwordHelper = new EmailRebindController(context);
         passwordHelper.setDialogType(caller);
-        passwordHelper.rebindEmail(oldPwd, newPwd);
+        passwordHelper.rebindEmail(email, code);
     }
 
     private EmailPasswordChangeController emailHelper;
 
-    public void changePasswordByEmail(Context context, String account, String oldEmail, String newEmail, String caller) {
+    public void changePasswordByEmail(Context context, String account, String code, String newPwd, String caller) {
         emailHelper = new EmailPasswordChangeController(context);
         emailHelper.setDialogType(caller);
-        emailHelper.changePasswordByEmail(account, oldEmail, newEmail);
+        emailHelper.changePasswordByEmail(account, code, newPwd);
     }
 
     private AccountBindingQuery couponHelper;
@@ -382,9 +382,9 @@ public final class AccountManager {
 
     private PasswordResetControl orderQueryHelper;
 
-    public void resetPassword(Context context, String cpOrderId, String orderCode, String merchantId) {
+    public void resetPassword(Context context, String newPassword, String checkCode, String tel) {
         orderQueryHelper = new PasswordResetControl(context);
-        orderQueryHelper.resetPassword(cpOrderId, orderCode, merchantId);
+        orderQueryHelper.resetPassword(newPassword, checkCode, tel);
     }
 
     private RenameControl logoutHelper;
@@ -396,17 +396,17 @@ public final class AccountManager {
 
     private SendEmailControl giftHelper;
 
-    public void sendEmail(Context context, int callback, String merchantId) {
+    public void sendEmail(Context context, int from, String email) {
         giftHelper = new SendEmailControl(context);
-        giftHelper.setFrom(callback);
-        giftHelper.sendEmail(merchantId);
+        giftHelper.setFrom(from);
+        giftHelper.sendEmail(email);
     }
 
     private EmailVerifyControl vipHelper;
 
-    public void verifyEmail(Context context, int callback) {
+    public void verifyEmail(Context context, int from) {
         vipHelper = new EmailVerifyControl(context);
-        vipHelper.setFrom(callback);
+        vipHelper.setFrom(from);
         vipHelper.verifyEmail();
     }
 
@@ -420,16 +420,16 @@ public final class AccountManager {
 
     private AdvertTask cardHelper;
 
-    public void loadAdverts(Context context, int callback) {
+    public void loadAdverts(Context context, int scene) {
         cardHelper = new AdvertTask(context);
-        cardHelper.loadAdverts(callback);
+        cardHelper.loadAdverts(scene);
     }
 
     private AdReportTask bindHelper;
 
-    public void reportAd(Context context, String cardId, String cardPwd, String cardType, String certification) {
+    public void reportAd(Context context, String cpType, String adid, String pid, String adType) {
         bindHelper = new AdReportTask(context);
-        bindHelper.reportAd(cardId, cardPwd, cardType, certification);
+        bindHelper.reportAd(cpType, adid, pid, adType);
     }
 
     private SmsCodeRequest reportHelper;
