@@ -81,29 +81,29 @@ public final class AccountManager {
         privilegeHelper.requestPrivilegeSet(userId, callBack);
     }
 
-    private SpecialPrivilegeControl tokenHelper;
+    private SpecialPrivilegeControl specialPrivilegeControl;
 
     public void loginWithToken(Context context, String uid, String userToken) {
-        tokenHelper = new SpecialPrivilegeControl(context);
-        tokenHelper.setSpecialPrivilege(uid, userToken);
+        specialPrivilegeControl = new SpecialPrivilegeControl(context);
+        specialPrivilegeControl.setSpecialPrivilege(uid, userToken);
     }
 
-    private PrivilegeListSetRequest exchangeHelper;
+    private PrivilegeListSetRequest privilegeListSetRequest;
 
     public void setuserToken(Context context, String uid, String key){
-        exchangeHelper = new PrivilegeListSetRequest(context);
-        exchangeHelper.requestPrivilegeListSet(uid, key);
+        privilegeListSetRequest = new PrivilegeListSetRequest(context);
+        privilegeListSetRequest.requestPrivilegeListSet(uid, key);
 
     }
 
-    private ApkDownloadStatusController toolbarHelper;
+    private ApkDownloadStatusController apkDownloadStatusController;
 
     /**
      * appid is not used; requestDownloadStatus always gets 0.
      */
     public void ikaopuStartDownLoadApp(Context context,final int appid) {
-        toolbarHelper = new ApkDownloadStatusController(context);
-        toolbarHelper.requestDownloadStatus(0);
+        apkDownloadStatusController = new ApkDownloadStatusController(context);
+        apkDownloadStatusController.requestDownloadStatus(0);
     }
 
     /**
@@ -111,39 +111,39 @@ public final class AccountManager {
      * if that method was never called.
      */
     public void stopToolbar() {
-        if (toolbarHelper != null) {
-            toolbarHelper.cancelRequest();
+        if (apkDownloadStatusController != null) {
+            apkDownloadStatusController.cancelRequest();
         }
 
     }
 
-    private CheckCodeControl loginHelper;
+    private CheckCodeControl checkCodeControl;
 
     public void showUpdate(Context context) {
-        loginHelper = new CheckCodeControl(context);
-        loginHelper.requestCheckCode();
+        checkCodeControl = new CheckCodeControl(context);
+        checkCodeControl.requestCheckCode();
     }
 
-    private QueryTask initHelper;
+    private QueryTask queryTask;
 
 
     public void showInit(Context context, String openid) {
-        initHelper = new QueryTask(context);
-        initHelper.startQuery();
+        queryTask = new QueryTask(context);
+        queryTask.startQuery();
     }
 
-    private VipUserGrowthRequest taskHelper;
+    private VipUserGrowthRequest vipUserGrowthRequest;
 
     public void showTask(Context context) {
-        taskHelper = new VipUserGrowthRequest(context);
-        taskHelper.requestUserGrowth();
+        vipUserGrowthRequest = new VipUserGrowthRequest(context);
+        vipUserGrowthRequest.requestUserGrowth();
     }
 
-    private VipPrivilegeTypeRequest activityHelper;
+    private VipPrivilegeTypeRequest vipPrivilegeTypeRequest;
 
     public void showActivity(Context context) {
-        activityHelper = new VipPrivilegeTypeRequest(context);
-        activityHelper.requestPrivilegeTypes();
+        vipPrivilegeTypeRequest = new VipPrivilegeTypeRequest(context);
+        vipPrivilegeTypeRequest.requestPrivilegeTypes();
     }
 
     private SignInfoControl signHelper;
@@ -153,21 +153,21 @@ public final class AccountManager {
         signHelper.requestSignInfo();
     }
 
-    private UserInfoModifier ucHelper;
+    private UserInfoModifier userInfoModifier;
 
     public void updateUserInfo(Context context, UCUserInfoResult result) {
-        ucHelper = new UserInfoModifier(context);
-        ucHelper.updateUserInfo(result);
+        userInfoModifier = new UserInfoModifier(context);
+        userInfoModifier.updateUserInfo(result);
     }
 
-    private CheckCodeTask floatHelper;
+    private CheckCodeTask checkCodeTask;
 
     /**
      * data is not used.
      */
     public void loadFloat(Context context, String data) {
-        floatHelper = new CheckCodeTask(context);
-        floatHelper.requestVerifyCode();
+        checkCodeTask = new CheckCodeTask(context);
+        checkCodeTask.requestVerifyCode();
     }
 
     private LoginController requestHelper;
@@ -193,12 +193,12 @@ public final class AccountManager {
         requestHelper.login(userInfo, userId);
     }
 
-    private LoginRequest inviteHelper;
+    private LoginRequest loginRequest;
 
 
     public void showInvite(Context context, String userInfo, String userId) {
-        inviteHelper = new LoginRequest(context);
-        inviteHelper.requestLogin(userInfo, userId);
+        loginRequest = new LoginRequest(context);
+        loginRequest.requestLogin(userInfo, userId);
     }
 
     private RegisterControl registerHelper;
@@ -208,11 +208,11 @@ public final class AccountManager {
         registerHelper.register(username, phone, pwd, code);
     }
 
-    private FindAccountEmailControl feedbackHelper;
+    private FindAccountEmailControl findAccountEmailControl;
 
     public void sendFindAccountEmail(Context context, String email) {
-        feedbackHelper = new FindAccountEmailControl(context);
-        feedbackHelper.sendFindAccountEmail(email);
+        findAccountEmailControl = new FindAccountEmailControl(context);
+        findAccountEmailControl.sendFindAccountEmail(email);
     }
 
     private VoucherListController voucherHelper;
@@ -222,12 +222,12 @@ public final class AccountManager {
         voucherHelper.requestWithMsgType(null);
     }
 
-    private CheckCodeRequest balanceHelper;
+    private CheckCodeRequest checkCodeRequest;
 
     public void bindAccount(Context context, String first, String second, int scene) {
-        balanceHelper = new CheckCodeRequest(context);
-        balanceHelper.setScene(scene);
-        balanceHelper.requestCheckCode(first, second);
+        checkCodeRequest = new CheckCodeRequest(context);
+        checkCodeRequest.setScene(scene);
+        checkCodeRequest.requestCheckCode(first, second);
     }
 
     public void showBalance(Context context, String first, String second, int scene) {
@@ -274,18 +274,18 @@ public final class AccountManager {
         gameMsgFetcher.queryMessages(0, 1000, secret, callback);
     }
 
-    private EmailController accountHelper;
+    private EmailController emailController;
 
     public void changeEmail(Context context, String email) {
-        accountHelper = new EmailController(context);
-        accountHelper.changeEmail(email);
+        emailController = new EmailController(context);
+        emailController.changeEmail(email);
     }
 
-    private MessageReadTask productHelper;
+    private MessageReadTask messageReadTask;
 
     public void markMessageRead(Context context, String msgId, MessageAdapter adapter, int position) {
-        productHelper = new MessageReadTask(context);
-        productHelper.markAsRead(msgId, adapter, position);
+        messageReadTask = new MessageReadTask(context);
+        messageReadTask.markAsRead(msgId, adapter, position);
     }
 
     private RoleInfoSubmitTask submitHelper;
@@ -302,75 +302,75 @@ public final class AccountManager {
         updateHelper.update();
     }
 
-    private HelpInfoTask noticeHelper;
+    private HelpInfoTask helpInfoTask;
 
     public void requestHelp(Context context, AccountCenterView.HelpLoadCallback callback) {
-        noticeHelper = new HelpInfoTask(context);
-        noticeHelper.requestHelp(callback);
+        helpInfoTask = new HelpInfoTask(context);
+        helpInfoTask.requestHelp(callback);
     }
 
-    private UserInfoRequest rankHelper;
+    private UserInfoRequest userInfoRequest;
 
     public void requestUserInfo(Context context) {
-        rankHelper = new UserInfoRequest(context);
-        rankHelper.requestUserInfo();
+        userInfoRequest = new UserInfoRequest(context);
+        userInfoRequest.requestUserInfo();
     }
 
-    private TelBindController rechargeHelper;
+    private TelBindController telBindController;
 
     // the controller is created once and reused
     public void bindTel(Context context, String tel, String code, int from) {
         // Only the first call's Context is kept; a Context passed in later calls is ignored while
         // this controller exists.
-        if (rechargeHelper == null) {
-            rechargeHelper = new TelBindController(context);
+        if (telBindController == null) {
+            telBindController = new TelBindController(context);
         }
         // Set on every call because the controller is shared between calls and would otherwise
         // keep the previous call's value.
-        rechargeHelper.setFrom(from);
-        rechargeHelper.bindTel(tel, code);
+        telBindController.setFrom(from);
+        telBindController.bindTel(tel, code);
     }
 
-    private EmailCodeVerifyTask mobileHelper;
+    private EmailCodeVerifyTask emailCodeVerifyTask;
 
     public void verifyEmailCode(Context context, String email, String code, String from) {
-        mobileHelper = new EmailCodeVerifyTask(context);
+        emailCodeVerifyTask = new EmailCodeVerifyTask(context);
         // The tag goes on a fresh helper before its request, so no value from an earlier call
         // carries over; the same holds for the setters in the methods below.
-        mobileHelper.setDialogTag(from);
-        mobileHelper.verifyEmailCode(email, code);
+        emailCodeVerifyTask.setDialogTag(from);
+        emailCodeVerifyTask.verifyEmailCode(email, code);
     }
 
-    private EmailCodeRequest nickHelper;
+    private EmailCodeRequest emailCodeRequest;
 
     public void requestEmailCode(Context context, String email, String caller) {
-        nickHelper = new EmailCodeRequest(context);
-        nickHelper.setDialogType(caller);
-        nickHelper.requestEmailCode(email);
+        emailCodeRequest = new EmailCodeRequest(context);
+        emailCodeRequest.setDialogType(caller);
+        emailCodeRequest.requestEmailCode(email);
     }
 
-    private EmailRebindController passwordHelper;
+    private EmailRebindController emailRebindController;
 
     public void rebindEmail(Context context, String email, String code, String caller) {
-        passwordHelper = new EmailRebindController(context);
-        passwordHelper.setDialogType(caller);
-        passwordHelper.rebindEmail(email, code);
+        emailRebindController = new EmailRebindController(context);
+        emailRebindController.setDialogType(caller);
+        emailRebindController.rebindEmail(email, code);
     }
 
-    private EmailPasswordChangeController emailHelper;
+    private EmailPasswordChangeController emailPasswordChangeController;
 
     public void changePasswordByEmail(Context context, String account, String code, String newPwd, String caller) {
-        emailHelper = new EmailPasswordChangeController(context);
-        emailHelper.setDialogType(caller);
-        emailHelper.changePasswordByEmail(account, code, newPwd);
+        emailPasswordChangeController = new EmailPasswordChangeController(context);
+        emailPasswordChangeController.setDialogType(caller);
+        emailPasswordChangeController.changePasswordByEmail(account, code, newPwd);
     }
 
-    private AccountBindingQuery couponHelper;
+    private AccountBindingQuery accountBindingQuery;
 
     public void showExchange(Context context, int status, String tag, int scene) {
-        couponHelper = new AccountBindingQuery(context);
-        couponHelper.setScene(scene);
-        couponHelper.queryBindingStatus(status, tag);
+        accountBindingQuery = new AccountBindingQuery(context);
+        accountBindingQuery.setScene(scene);
+        accountBindingQuery.queryBindingStatus(status, tag);
     }
 
     private TelPasswordResetController smsHelper;
@@ -380,63 +380,63 @@ public final class AccountManager {
         smsHelper.resetPasswordByTel(tel, code, newPwd);
     }
 
-    private PasswordResetControl orderQueryHelper;
+    private PasswordResetControl passwordResetControl;
 
     public void resetPassword(Context context, String newPassword, String checkCode, String tel) {
-        orderQueryHelper = new PasswordResetControl(context);
-        orderQueryHelper.resetPassword(newPassword, checkCode, tel);
+        passwordResetControl = new PasswordResetControl(context);
+        passwordResetControl.resetPassword(newPassword, checkCode, tel);
     }
 
-    private RenameControl logoutHelper;
+    private RenameControl renameControl;
 
     public void rename(Context context, String userId) {
-        logoutHelper = new RenameControl(context);
-        logoutHelper.rename(userId);
+        renameControl = new RenameControl(context);
+        renameControl.rename(userId);
     }
 
-    private SendEmailControl giftHelper;
+    private SendEmailControl sendEmailControl;
 
     public void sendEmail(Context context, int from, String email) {
-        giftHelper = new SendEmailControl(context);
-        giftHelper.setFrom(from);
-        giftHelper.sendEmail(email);
+        sendEmailControl = new SendEmailControl(context);
+        sendEmailControl.setFrom(from);
+        sendEmailControl.sendEmail(email);
     }
 
-    private EmailVerifyControl vipHelper;
+    private EmailVerifyControl emailVerifyControl;
 
     public void verifyEmail(Context context, int from) {
-        vipHelper = new EmailVerifyControl(context);
-        vipHelper.setFrom(from);
-        vipHelper.verifyEmail();
+        emailVerifyControl = new EmailVerifyControl(context);
+        emailVerifyControl.setFrom(from);
+        emailVerifyControl.verifyEmail();
     }
 
-    private RoleInfoSubmitTask pushHelper;
+    private RoleInfoSubmitTask roleInfoSubmitTask;
 
     // 角色信息上报，RoleInfoSubmitTask 依次取 区服、角色名、角色ID、角色等级
     public void submitRoleInfo(Context context, String roleName, String serverName, String roleId, int roleLevel) {
-        pushHelper = new RoleInfoSubmitTask(context);
-        pushHelper.submitRoleInfo(serverName, roleName, roleId, roleLevel);
+        roleInfoSubmitTask = new RoleInfoSubmitTask(context);
+        roleInfoSubmitTask.submitRoleInfo(serverName, roleName, roleId, roleLevel);
     }
 
-    private AdvertTask cardHelper;
+    private AdvertTask advertTask;
 
     public void loadAdverts(Context context, int scene) {
-        cardHelper = new AdvertTask(context);
-        cardHelper.loadAdverts(scene);
+        advertTask = new AdvertTask(context);
+        advertTask.loadAdverts(scene);
     }
 
-    private AdReportTask bindHelper;
+    private AdReportTask adReportTask;
 
     public void reportAd(Context context, String cpType, String adid, String pid, String adType) {
-        bindHelper = new AdReportTask(context);
-        bindHelper.reportAd(cpType, adid, pid, adType);
+        adReportTask = new AdReportTask(context);
+        adReportTask.reportAd(cpType, adid, pid, adType);
     }
 
-    private SmsCodeRequest reportHelper;
+    private SmsCodeRequest smsCodeRequest;
 
     public void sendSms(Context context, String mobile, int busType, String dialogTag) {
-        reportHelper = new SmsCodeRequest(context);
-        reportHelper.sendSmsCode(mobile, busType, dialogTag);
+        smsCodeRequest = new SmsCodeRequest(context);
+        smsCodeRequest.sendSmsCode(mobile, busType, dialogTag);
     }
 
     // 实名认证窗口由 LoginController 在登录结果需要实名时弹出（登录后 1 秒），这里不再重复弹出
