@@ -295,7 +295,7 @@ public final class LoginController extends BaseControl implements RequestCallbac
                             }
                         });
                         AccountManager.getInstance().loadAdverts(mContext, PayConstants.LOGIN_SUCCESS_ADVERT_TYPE);
-                        AccountManager.getInstance().showVoucherHelper(mContext);
+                        AccountManager.getInstance().requestVouchers(mContext);
                     }
                     DialogManager.getInstance().closeAllDialog();
                 }

@@ -809,7 +809,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
             // 礼包列表
             DialogManager.getInstance().showUserGiftPackageDIalog(mContext);
         } else if (viewId == linkGroupLayout.getId()) {
-            AccountManager.getInstance().showTask(mContext);
+            AccountManager.getInstance().requestUserGrowth(mContext);
         } else if (viewId == ikaopuLayout.getId()) {
             //启动ikaopu，未安装则下载
             PackageUtil.lanuchApk(mContext, "com.zalrezo.ikaopu",
@@ -1050,7 +1050,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // If unregistering throws, the floating-window restore and stopToolbar are skipped as
+        // If unregistering throws, the floating-window restore and cancelDownloadStatusRequest are skipped as
         // well, because they share this try block. Every throwable is swallowed here.
         try {
             mContext.getApplicationContext().unregisterReceiver(msgReceiver);
@@ -1059,7 +1059,7 @@ public final class AccountCenterView extends BaseLoadDialog implements View.OnCl
                 FloatWindowManager.getInstance().show(mContext);
             }
 
-            AccountManager.getInstance().stopToolbar();
+            AccountManager.getInstance().cancelDownloadStatusRequest();
         } catch (Exception e) {
         } catch (Throwable t) {
         }

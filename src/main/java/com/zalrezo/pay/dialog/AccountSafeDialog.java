@@ -169,7 +169,7 @@ public final class AccountSafeDialog extends BaseLoadDialog implements View.OnCl
 		returnButton.setOnClickListener(this);
 		passwordLayout.setOnClickListener(this);
 		personalInfoLayout.setOnClickListener(this);
-		// Registered before showExchange is called so that the binding result has a handler. This
+		// Registered before queryBindingStatus is called so that the binding result has a handler. This
 		// callback and the gift-switch callback can arrive in either order.
 		CallBackRegistry.getInstance().setRequestBindingInfoCallBack(new RequestBindingInfoCallBack() {
 
@@ -219,7 +219,7 @@ public final class AccountSafeDialog extends BaseLoadDialog implements View.OnCl
 		onLoadStart();
 		// A phone login sends 1 with the phone number, and any other login sends 0 with the
 		// username.
-		AccountManager.getInstance().showExchange(mContext, UserUtil.getLoginResult().isTelLogin() ? 1
+		AccountManager.getInstance().queryBindingStatus(mContext, UserUtil.getLoginResult().isTelLogin() ? 1
 				: 0,
 				UserUtil.getLoginResult().isTelLogin() ? UserUtil.getLoginResult().getTele() : UserUtil.getLoginResult().getUsername(), 2);
 		

@@ -102,7 +102,7 @@ public final class CheckPasswordDialog extends BaseLoadDialog implements View.On
 			});
 			// The entered password is sent with the logged-in username. Empty input is not stopped
 			// here.
-			AccountManager.getInstance().showInvite(mContext, UserUtil.getLoginResult().getUsername(), password);
+			AccountManager.getInstance().requestLogin(mContext, UserUtil.getLoginResult().getUsername(), password);
 		} else if (id == returnButton.getId()) {
 			DialogManager.getInstance().closeCheckPasswordDialog();
 		}

@@ -73,7 +73,7 @@ public final class CustomTipsDialog extends BaseBlurDialog {
 					jsonObject.put("Checked", "1");
 					// The extra data is a JSON string, for example {"ESQID":…,"Checked":"1"}, sent
 					// along with pid.
-					AccountManager.getInstance().loginWithToken(dialog.mContext, dialog.pid, jsonObject.toString());
+					AccountManager.getInstance().setSpecialPrivilege(dialog.mContext, dialog.pid, jsonObject.toString());
 				} catch (JSONException e) {
 				}
 			}

@@ -19,7 +19,7 @@ import com.beltato.supersdk.utils.ToastUtil;
 import com.beltato.supersdk.utils.resloader.ReflectResource;
 
 /**
- * Collects an email address. Safe-flow purpose 2 or 4 chooses the tag passed to changeNick; other
+ * Collects an email address. Safe-flow purpose 2 or 4 chooses the tag passed to requestEmailCode; other
  * purposes send nothing.
  */
 public final class EmailCheckDialog

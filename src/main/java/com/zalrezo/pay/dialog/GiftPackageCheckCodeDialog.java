@@ -82,7 +82,7 @@ public final class GiftPackageCheckCodeDialog extends BaseNothingDialog implemen
             public void onRequestFailure() {
             }
         });
-        AccountManager.getInstance().loadFloat(mContext, "");
+        AccountManager.getInstance().requestVerifyCode(mContext, "");
 
         checkView.setOnClickListener(this);
         commitButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public final class GiftPackageCheckCodeDialog extends BaseNothingDialog implemen
     @Override
     public void onClick(View v) {
         if (v == checkView) {
-            AccountManager.getInstance().loadFloat(mContext, "");
+            AccountManager.getInstance().requestVerifyCode(mContext, "");
         } else if (v == commitButton) {
             String code = codeEdit.getText().toString();
             if (TextUtils.isEmpty(code)) {

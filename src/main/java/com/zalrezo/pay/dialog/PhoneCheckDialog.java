@@ -75,7 +75,7 @@ public final class PhoneCheckDialog
         ToastUtil.showToast(ReflectResource.getInstance(this.mContext).getString("beltato_checkcode_is_empty"), this.mContext);
         return;
       }
-      // The callback goes into the shared registry before bindAccount runs, so the response finds
+      // The callback goes into the shared registry before checkTelCode runs, so the response finds
       // it. It replaces any earlier phone-check callback.
       final PhoneCheckDialog localPhoneCheckDialog = this;
       CallBackRegistry.getInstance().setCheckPhoneNumCallBack(new CheckPhoneNumCallBack()
@@ -112,7 +112,7 @@ public final class PhoneCheckDialog
       });
       // Both callback paths call onLoadSuccess, which ends the loading state started here.
       onLoadStart();
-      AccountManager.getInstance().bindAccount(this.mContext, this.phoneNum, this.checkCode, 2);
+      AccountManager.getInstance().checkTelCode(this.mContext, this.phoneNum, this.checkCode, 2);
       return;
     }
     this.resendBtn.getId();

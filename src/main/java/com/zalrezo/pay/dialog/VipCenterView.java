@@ -375,7 +375,7 @@ public final class VipCenterView extends BaseLoadDialog implements View.OnClickL
 		}
 
 		AccountManager.getInstance().requestUserInfo(mContext);
-		AccountManager.getInstance().showActivity(mContext);
+		AccountManager.getInstance().requestPrivilegeTypes(mContext);
 
 		giftController = new GiftListTask(mContext);
 		giftController.requestGifts("-2", "0", "", "3", "1", -1, giftsCallBack);
@@ -421,7 +421,7 @@ public final class VipCenterView extends BaseLoadDialog implements View.OnClickL
 		if (id == backButton.getId()) {
 			DialogManager.getInstance().closeVipCenterDialog();
 		} else if (id == levelUpWayImage.getId()) {
-			AccountManager.getInstance().showTask(mContext);
+			AccountManager.getInstance().requestUserGrowth(mContext);
 		} else if (id == moreVipText.getId()) {
 			// Without loaded privilege types there is nothing to open, so a toast is shown
 			// instead.

@@ -72,7 +72,7 @@ public final class VipPrivilegeSetDialog extends BaseNothingDialog {
             }
         });
         // 参数为每页数量、页码
-        AccountManager.getInstance().setuserToken(mContext, "100", "1");
+        AccountManager.getInstance().requestPrivilegeListSet(mContext, "100", "1");
     }
 
     @Override

@@ -83,14 +83,14 @@ public final class AccountManager {
 
     private SpecialPrivilegeControl specialPrivilegeControl;
 
-    public void loginWithToken(Context context, String uid, String userToken) {
+    public void setSpecialPrivilege(Context context, String uid, String userToken) {
         specialPrivilegeControl = new SpecialPrivilegeControl(context);
         specialPrivilegeControl.setSpecialPrivilege(uid, userToken);
     }
 
     private PrivilegeListSetRequest privilegeListSetRequest;
 
-    public void setuserToken(Context context, String uid, String key){
+    public void requestPrivilegeListSet(Context context, String uid, String key){
         privilegeListSetRequest = new PrivilegeListSetRequest(context);
         privilegeListSetRequest.requestPrivilegeListSet(uid, key);
 
@@ -110,7 +110,7 @@ public final class AccountManager {
      * Cancels only the helper from the most recent ikaopuStartDownLoadApp call, and does nothing
      * if that method was never called.
      */
-    public void stopToolbar() {
+    public void cancelDownloadStatusRequest() {
         if (apkDownloadStatusController != null) {
             apkDownloadStatusController.cancelRequest();
         }
@@ -119,7 +119,7 @@ public final class AccountManager {
 
     private CheckCodeControl checkCodeControl;
 
-    public void showUpdate(Context context) {
+    public void requestCheckCode(Context context) {
         checkCodeControl = new CheckCodeControl(context);
         checkCodeControl.requestCheckCode();
     }
@@ -127,21 +127,21 @@ public final class AccountManager {
     private QueryTask queryTask;
 
 
-    public void showInit(Context context, String openid) {
+    public void startQuery(Context context, String openid) {
         queryTask = new QueryTask(context);
         queryTask.startQuery();
     }
 
     private VipUserGrowthRequest vipUserGrowthRequest;
 
-    public void showTask(Context context) {
+    public void requestUserGrowth(Context context) {
         vipUserGrowthRequest = new VipUserGrowthRequest(context);
         vipUserGrowthRequest.requestUserGrowth();
     }
 
     private VipPrivilegeTypeRequest vipPrivilegeTypeRequest;
 
-    public void showActivity(Context context) {
+    public void requestPrivilegeTypes(Context context) {
         vipPrivilegeTypeRequest = new VipPrivilegeTypeRequest(context);
         vipPrivilegeTypeRequest.requestPrivilegeTypes();
     }
@@ -165,7 +165,7 @@ public final class AccountManager {
     /**
      * data is not used.
      */
-    public void loadFloat(Context context, String data) {
+    public void requestVerifyCode(Context context, String data) {
         checkCodeTask = new CheckCodeTask(context);
         checkCodeTask.requestVerifyCode();
     }
@@ -196,7 +196,7 @@ public final class AccountManager {
     private LoginRequest loginRequest;
 
 
-    public void showInvite(Context context, String userInfo, String userId) {
+    public void requestLogin(Context context, String userInfo, String userId) {
         loginRequest = new LoginRequest(context);
         loginRequest.requestLogin(userInfo, userId);
     }
@@ -217,21 +217,21 @@ public final class AccountManager {
 
     private VoucherListController voucherHelper;
 
-    public void showVoucherHelper(Context context) {
+    public void requestVouchers(Context context) {
         voucherHelper = new VoucherListController(context);
         voucherHelper.requestWithMsgType(null);
     }
 
     private CheckCodeRequest checkCodeRequest;
 
-    public void bindAccount(Context context, String first, String second, int scene) {
+    public void checkTelCode(Context context, String first, String second, int scene) {
         checkCodeRequest = new CheckCodeRequest(context);
         checkCodeRequest.setScene(scene);
         checkCodeRequest.requestCheckCode(first, second);
     }
 
     public void showBalance(Context context, String first, String second, int scene) {
-        bindAccount(context, first, second, scene);
+        checkTelCode(context, first, second, scene);
     }
 
     private RechargeRecordTask orderHelper;
@@ -367,7 +367,7 @@ public final class AccountManager {
 
     private AccountBindingQuery accountBindingQuery;
 
-    public void showExchange(Context context, int status, String tag, int scene) {
+    public void queryBindingStatus(Context context, int status, String tag, int scene) {
         accountBindingQuery = new AccountBindingQuery(context);
         accountBindingQuery.setScene(scene);
         accountBindingQuery.queryBindingStatus(status, tag);

@@ -116,7 +116,7 @@ public class PushMsgService extends Service {
             public void run() {
                 // Each run needs a logged-in user, because the openid keys every query.
                 if (UserUtil.getLoginResult() != null) {
-                    AccountManager.getInstance().showInit(PushMsgService.this, UserUtil.getLoginResult().getOpenid());
+                    AccountManager.getInstance().startQuery(PushMsgService.this, UserUtil.getLoginResult().getOpenid());
                     // Passes the largest message id already stored for this openid.
                     AccountManager.getInstance().queryGameMsg(
                             PushMsgService.this, 0, 1000,

@@ -72,7 +72,7 @@ public final class FindPwdByNameDialog extends BaseBlurDialog implements View.On
 			// 手机号按类型 1、场景 12 查询，用户名按类型 0、场景 13 查询；结果关闭进度框
 			boolean isTel = CheckUtil.isPhoneNumberValid(account);
 			DialogManager.getInstance().showProgressDialog("", mContext);
-			AccountManager.getInstance().showExchange(mContext, isTel ? 1 : 0, account, isTel ? 12 : 13);
+			AccountManager.getInstance().queryBindingStatus(mContext, isTel ? 1 : 0, account, isTel ? 12 : 13);
 		} else if (v == closeButton) {
 			customDismiss();
 			UserUtil.userloginByTel(mContext);

@@ -264,7 +264,7 @@ public final class RegisterAccountDialog extends BaseBlurDialog implements
 		} else if (v.getId() == checkView.getId()) {// 图片验证码刷新
 			// The progress dialog opened here is closed elsewhere, not in this class.
 			DialogManager.getInstance().showProgressDialog("", mContext);
-			AccountManager.getInstance().showUpdate(mContext);
+			AccountManager.getInstance().requestCheckCode(mContext);
 		} else if (id == fastRegisterButton.getId()) {
             UserStatsParams.getUserStatsParams(mContext).saveReyunAct(ReyunUserAct.BTN_REGIST_FAST);
 			DialogManager.getInstance().showRegisterDialog(mContext);

@@ -168,7 +168,7 @@ public final class RegisterFastDialog extends BaseBlurDialog implements View.OnC
 		} else if (resource.getId() == captchaView.getId()) {
 			// The progress dialog is closed by updateCaptcha when state 0 or 3 arrives.
 			DialogManager.getInstance().showProgressDialog("", mContext);
-			AccountManager.getInstance().showUpdate(mContext);
+			AccountManager.getInstance().requestCheckCode(mContext);
 		}
 	}
 
