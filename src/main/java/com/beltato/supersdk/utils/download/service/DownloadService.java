@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.beltato.supersdk.utils.FileUtil;
 import com.beltato.supersdk.utils.download.BaseDownloadStateFactory.State;
 import com.beltato.supersdk.utils.download.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -193,17 +193,9 @@ public class DownloadService extends Service {
                 Log.e(TAG, "download " + info.getUrl() + " failed: " + e);
                 finish(State.FAILED);
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                FileUtil.closeQuietly(out);
+                FileUtil.closeQuietly(in);
                 if (conn != null) conn.disconnect();
-            }
-        }
-
-        private void closeQuietly(Closeable c) {
-            if (c == null) return;
-            try {
-                c.close();
-            } catch (IOException ignored) {
             }
         }
 
