@@ -43,9 +43,10 @@ public class AccountSafetyTest {
 		MainContextTest.login(engine, "safety01", "secret01");
 
 		Dialog safety = openAccountSafety();
-		assertTrue(MainContextTest.await(() -> "绑定".equals(text(safety, "beltato_modify_phonenum"))));
+		// the layout's own button text is already 绑定, so the wait is for the phone line the reply fills
+		assertTrue(MainContextTest.await(() -> "未绑定手机".equals(text(safety, "pay_phone_num"))));
+		assertEquals("绑定", text(safety, "beltato_modify_phonenum"));
 		assertEquals("60%", text(safety, "kp_vip_info_tv"));
-		assertEquals("未绑定手机", text(safety, "pay_phone_num"));
 
 		AccountScreens.tap(safety, "beltato_modify_phonenum");
 		Dialog password = AccountScreens.awaitScreen("beltato_modify_oldpwd_et");
