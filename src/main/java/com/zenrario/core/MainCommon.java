@@ -225,7 +225,7 @@ public class MainCommon
 
                 if (fullSourcePath.endsWith(".zip"))
                 {
-                    // Errors inside unzip are logged there and do not reach this caller.
+                    // Errors inside unzip are logged there and thrown on to this caller.
                     unzip(assetManager.open(fullSourcePath), targetFolder);
                 }
                 else
@@ -238,7 +238,7 @@ public class MainCommon
         return true;
     }
 
-    public static void unzip(InputStream zipFileStream, File targetPath)
+    public static void unzip(InputStream zipFileStream, File targetPath) throws IOException
     {
         ZipInputStream in = new ZipInputStream(zipFileStream);
         try
@@ -302,11 +302,13 @@ public class MainCommon
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            throw e;
         }
         catch (IOException e)
         {
             // Any read or write error ends the whole extraction; files already written stay.
             e.printStackTrace();
+            throw e;
         }
         finally
         {

@@ -1,6 +1,7 @@
 package com.telmerio.bdsdkplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,11 @@ public class BaiduPayTest {
 		Intent app = shadowOf(MainContext.Instance).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, app.getAction());
 		assertEquals(Uri.parse(alipay), app.getData());
+		// a link off the pay server loads without the native interface; one back on it has it again
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/item"));
+		assertNull(shadowOf(page).getJavascriptInterface("beltato"));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, StandInServer.API + "125?paytype=6");
+		assertNotNull(shadowOf(page).getJavascriptInterface("beltato"));
 		web.dismiss();
 
 		// without pay ways: the server makes the order and the channel pays it, unpaid at first

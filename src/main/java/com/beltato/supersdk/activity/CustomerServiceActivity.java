@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -333,6 +334,13 @@ public class CustomerServiceActivity extends Activity implements OnClickListener
     public class MyWebViewClient extends WebViewClient {    
         @Override    
         public boolean shouldOverrideUrlLoading(WebView view, String url) {    
+            // Only pages on the service page's own host get the native interface.
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equals(Uri.parse(cs_url).getHost())) {
+                mWebView.addJavascriptInterface(CustomerServiceActivity.this, "beltato");
+            } else {
+                mWebView.removeJavascriptInterface("beltato");
+            }
             mWebView.loadUrl(url);    
             // 如果不需要其他对点击链接事件的处理返回true，否则返回false     
             return super.shouldOverrideUrlLoading(view, url);    

@@ -79,7 +79,7 @@ public final class WebPayDialog extends BaseBlurDialog implements DialogInterfac
 		websettings.setDomStorageEnabled(true);
 		mWebView.requestFocus();
 		mWebView.requestFocusFromTouch();
-		// Page scripts can reach this dialog under the name "beltato".
+		// Pages on the pay page's host can reach this dialog under the name "beltato".
 		mWebView.addJavascriptInterface(this, "beltato");
 
 		PayOrderRequest payOrderRequest = new PayOrderRequest(mContext);
@@ -185,6 +185,13 @@ public final class WebPayDialog extends BaseBlurDialog implements DialogInterfac
 				return false;
 			}
 
+			// Only pages on the pay page's own host get the native interface.
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equals(Uri.parse(dialog.payUrl).getHost())) {
+				dialog.mWebView.addJavascriptInterface(dialog, "beltato");
+			} else {
+				dialog.mWebView.removeJavascriptInterface("beltato");
+			}
 			dialog.mWebView.loadUrl(url);
 
 			if (dialog.loadingDialog == null) {

@@ -1,8 +1,8 @@
 package com.beltato.supersdk.utils;
 
-import com.beltato.supersdk.api.KPSuperConstants;
+import android.util.Base64;
 
-import java.util.Base64;
+import com.beltato.supersdk.api.KPSuperConstants;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -21,7 +21,7 @@ public class DesUtil {
     }
 
     public static String decode(String data) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, KEY).doFinal(Base64.getMimeDecoder().decode(data)), "UTF-8");
+        return new String(cipher(Cipher.DECRYPT_MODE, KEY).doFinal(Base64.decode(data, Base64.DEFAULT)), "UTF-8");
     }
 
     /**
@@ -32,7 +32,7 @@ public class DesUtil {
     }
 
     private static String encode(String data, String key) throws Exception {
-        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes("UTF-8")));
+        return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes("UTF-8")), Base64.NO_WRAP);
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {

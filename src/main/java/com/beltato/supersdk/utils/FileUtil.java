@@ -159,7 +159,7 @@ public class FileUtil {
 
     /**
      * content URIs are resolved through the MediaStore DATA column and file URIs through their
-     * path. Any other scheme returns null.
+     * path. Any other scheme, and a content query with no row or no DATA column, returns null.
      */
     public static String getFilePathFromUri(Context context, Uri uri) {
         String path = null;
@@ -167,10 +167,15 @@ public class FileUtil {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            if (null != cursor) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex > -1) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
         } else if ("file".equals(uri.getScheme())) {
             path = new File(uri.getPath()).getAbsolutePath();
         }

@@ -46,8 +46,7 @@ public final class SignedRequest
 	{
 		List<NameValuePair> otherParams = (List<NameValuePair>) context;
 		noSignParams = (List<NameValuePair>) noSignParam;
-		params.addAll(otherParams);
-		return this.sendRequest(false, null);
+		return this.sendRequest(false, otherParams);
 	}
 
 	public final String getSigned(Object context, Object noSignParam) throws BaseException
@@ -124,6 +123,7 @@ public final class SignedRequest
 		}
 		else
 		{
+			this.buildSignedParams(otherParams, noSignParams);
 			try
 			{
 				if (noSignParams != null && noSignParams.size() > 0)

@@ -318,15 +318,8 @@ public final class AccountManager {
 
     private TelBindController telBindController;
 
-    // the controller is created once and reused
     public void bindTel(Context context, String tel, String code, int from) {
-        // Only the first call's Context is kept; a Context passed in later calls is ignored while
-        // this controller exists.
-        if (telBindController == null) {
-            telBindController = new TelBindController(context);
-        }
-        // Set on every call because the controller is shared between calls and would otherwise
-        // keep the previous call's value.
+        telBindController = new TelBindController(context);
         telBindController.setFrom(from);
         telBindController.bindTel(tel, code);
     }

@@ -1,6 +1,7 @@
 package com.beltato.supersdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,9 @@ public class CustomerServiceTest {
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(StandInServer.API + "129?"));
 		assertTrue(url, url.contains("serverid=s1") && url.contains("roleid=r1"));
+		// a link off the service host loads without the native interface
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/");
+		assertNull(shadowOf(page).getJavascriptInterface("beltato"));
 
 		PictrueData.PhotoModel photo = new PictrueData.PhotoModel();
 		photo.setImageid("img1");
